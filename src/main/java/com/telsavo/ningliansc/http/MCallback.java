@@ -1,0 +1,27 @@
+package com.telsavo.ningliansc.http;
+
+import com.zhouyou.http.exception.ApiException;
+
+/**
+ * 请求结果回调。
+ */
+public interface MCallback {
+
+  /**
+   * 请求成功时返回的数据。
+   */
+   void onSuccess(String resultMap);
+
+  /**
+   * Receives the ApiException when a request fails.
+   */
+  void onFailed(ApiException e);
+
+  /**
+   * 返回错误码和具体信息。
+   *
+   * @param code 错误码
+   * @param msg  错误信息
+   */
+  void onError(String code, String msg);
+}

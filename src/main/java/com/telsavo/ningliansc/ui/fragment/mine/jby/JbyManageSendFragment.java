@@ -1,0 +1,176 @@
+package com.telsavo.ningliansc.ui.fragment.mine.jby;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telsavo.ningliansc.R;
+import com.telsavo.ningliansc.app.TitleBarFragment;
+import com.telsavo.ningliansc.entity.JbyManageSendBean;
+import com.telsavo.ningliansc.http.LModule;
+import com.telsavo.ningliansc.http.MCallback;
+import com.telsavo.ningliansc.ui.adapter.JbyManageSendAdapter;
+import com.telsavo.ningliansc.ui.fragment.mine.activity.JBYDetailedActivity;
+import com.telsavo.ningliansc.util.GsonUtil;
+import com.telsavo.ningliansc.widget.VaryViewHelper;
+import com.telsavo.ningliansc.widget.VaryViewHelperUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.zhouyou.http.exception.ApiException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists sent-points records, page by page, inside JBYDetailedActivity.
+ */
+public final class JbyManageSendFragment extends TitleBarFragment<JBYDetailedActivity> {
+
+    private RecyclerView recyclerView;
+    private SmartRefreshLayout normalView;
+    /**
+     * The adapter holds this same list, so it is only cleared and appended, never reassigned.
+     */
+    private List<JbyManageSendBean.DataData> mData = new ArrayList<>();
+    private JbyManageSendAdapter mAdapter;
+    private int page = 1;
+
+    private LModule module = new LModule();
+    private VaryViewHelper viewHelper;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        page = 1;
+        getData(true, page);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        // Shares the recharge layout, so recycle_view and normal_view must stay in it.
+        return R.layout.fragment_jby_manage_recharge;
+    }
+
+    @Override
+    protected void initView() {
+        recyclerView = findViewById(R.id.recycle_view);
+        normalView = findViewById(R.id.normal_view);
+        initViewHelper();
+        setRefresh();
+    }
+
+    @Override
+    public boolean isStatusBarEnabled() {
+        return !super.isStatusBarEnabled();
+    }
+
+    @Override
+    protected void initData() {
+        getData(true, page);
+    }
+
+    private void setRefresh() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mAdapter = new JbyManageSendAdapter(mData);
+        recyclerView.setAdapter(mAdapter);
+        normalView.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                page = 1;
+                getData(true, page);
+                // Closes the spinner after 2000 ms even if no response arrives; a successful
+                // response closes it sooner.
+                refreshLayout.finishRefresh(2000);
+            }
+        });
+        // Load more is off, so the listener below only runs if this is switched on.
+        normalView.setEnableLoadMore(false);//是否启用上拉加载功能
+        normalView.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                page++;
+                getData(false, page);
+                refreshLayout.finishLoadMore(2000);
+            }
+        });
+    }
+
+    /**
+     * The page parameter shadows the field; callers pass the page to fetch.
+     */
+    private void getData(boolean isRefresh, int page) {
+        module.givePointsList(page + "", new MCallback() {
+            @Override
+            public void onSuccess(String value) {
+                JbyManageSendBean sendBean = GsonUtil.GsonToBean(value, JbyManageSendBean.class);
+                List<JbyManageSendBean.DataData> data = sendBean.getData();
+                // A null list keeps the current rows and shows the error view; only a non-null
+                // list may clear them.
+                if (data != null) {
+                    if (isRefresh) {
+                        mData.clear();
+                    }
+
+                    if (normalView != null) {
+                        mData.addAll(data);
+                        normalView.finishRefresh();
+                        mAdapter.notifyDataSetChanged();
+                        // An empty page marks the end, so further pull-up loads are refused.
+                        if (data.size() == 0){
+                            normalView.finishLoadMoreWithNoMoreData();
+                        }else {
+                            normalView.finishLoadMore();
+                        }
+                        // The view choice uses the whole list: an empty later page after full ones
+                        // still shows data.
+                        if (mData.size() > 0) {
+                            viewHelper.showDataView();
+                        } else {
+                            viewHelper.showEmptyView();
+                        }
+                    }
+                } else {
+                    viewHelper.showErrorView();
+                }
+            }
+
+            @Override
+            public void onFailed(ApiException e) {
+
+            }
+
+            @Override
+            public void onError(String m, String errorCode) {
+                toast(m);
+            }
+        });
+    }
+
+    /**
+     * ViewHelper初始化
+     */
+    private void initViewHelper() {
+        viewHelper = VaryViewHelperUtils.getViewHelper(getActivity(), recyclerView, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (viewHelper != null) {
+                    viewHelper.showLoadingView();
+                }
+                // Retry resets the field to 1 and loads that page.
+                getData(true, page = 1);
+            }
+        });
+        viewHelper.showLoadingView();
+    }
+
+    public static JbyManageSendFragment newInstance() {
+        JbyManageSendFragment fragment = new JbyManageSendFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+}

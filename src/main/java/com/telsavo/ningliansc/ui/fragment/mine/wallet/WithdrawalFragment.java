@@ -1,0 +1,157 @@
+package com.telsavo.ningliansc.ui.fragment.mine.wallet;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telsavo.ningliansc.R;
+import com.telsavo.ningliansc.app.TitleBarFragment;
+import com.telsavo.ningliansc.entity.WithdrawalListBean;
+import com.telsavo.ningliansc.http.LModule;
+import com.telsavo.ningliansc.http.MCallback;
+import com.telsavo.ningliansc.ui.adapter.WithdrawalAdapter;
+import com.telsavo.ningliansc.ui.fragment.mine.activity.WalletActivity;
+import com.telsavo.ningliansc.util.GsonUtil;
+import com.telsavo.ningliansc.util.LogUtils;
+import com.telsavo.ningliansc.widget.VaryViewHelper;
+import com.telsavo.ningliansc.widget.VaryViewHelperUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.zhouyou.http.exception.ApiException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class WithdrawalFragment extends TitleBarFragment<WalletActivity> {
+    private VaryViewHelper viewHelper;
+    private WithdrawalAdapter mAdapter;
+    private RecyclerView recyclerView;
+    private SmartRefreshLayout normalView;
+    private List<WithdrawalListBean.DataData.CashAppliesData> mData = new ArrayList<>();
+    private LModule module = new LModule();
+    private int page = 1;
+
+    public static WithdrawalFragment newInstance() {
+        WithdrawalFragment homeFragment = new WithdrawalFragment();
+        Bundle bundle = new Bundle();
+        homeFragment.setArguments(bundle);
+        return homeFragment;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            page = 1;
+            getData(true, page);
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_wallet;
+    }
+
+    @Override
+    protected void initView() {
+        recyclerView = findViewById(R.id.recycle_view);
+        normalView = findViewById(R.id.normal_view);
+
+        initViewHelper();
+        setRefresh();
+    }
+
+    @Override
+    public boolean isStatusBarEnabled() {
+        return !super.isStatusBarEnabled();
+    }
+
+    @Override
+    protected void initData() {
+        getData(true, page);
+    }
+
+    private void setRefresh() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mAdapter = new WithdrawalAdapter(mData);
+        recyclerView.setAdapter(mAdapter);
+        normalView.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                page = 1;
+                getData(true, page);
+                refreshLayout.finishRefresh(2000);
+            }
+        });
+        normalView.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                page++;
+                getData(false, page);
+                refreshLayout.finishLoadMore(2000);
+            }
+        });
+    }
+
+    private void getData(boolean isClear, int curPage) {
+        module.cashApplyList("" + curPage, new MCallback() {
+            @Override
+            public void onSuccess(String data) {
+                LogUtils.e("Wallet", "提现 -  " + data);
+                WithdrawalListBean withdrawalListBean = GsonUtil.GsonToBean(data, WithdrawalListBean.class);
+                List<WithdrawalListBean.DataData.CashAppliesData> list = withdrawalListBean.getData().getCashApplies();
+                if (list != null) {
+                    if (isClear) {
+                        mData.clear();
+                    }
+                    if (normalView != null) {
+                        mData.addAll(list);
+                        normalView.finishRefresh();
+                        mAdapter.notifyDataSetChanged();
+                        if (list.size() == 0) {
+                            normalView.finishLoadMoreWithNoMoreData();
+                        } else {
+                            normalView.finishLoadMore();
+                        }
+                        if (mData.size() > 0) {
+                            viewHelper.showDataView();
+                        } else {
+                            viewHelper.showEmptyView();
+                        }
+                    }
+                } else {
+                    viewHelper.showErrorView();
+                }
+            }
+
+            @Override
+            public void onError(String errStr, String code) {
+                toast(errStr);
+            }
+
+            @Override
+            public void onFailed(ApiException e) {
+
+            }
+
+        });
+    }
+
+    private void initViewHelper() {
+        viewHelper = VaryViewHelperUtils.getViewHelper(getActivity(), recyclerView, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (viewHelper != null) {
+                    viewHelper.showLoadingView();
+                }
+                page = 1;
+                getData(true, page);
+            }
+        });
+        viewHelper.showLoadingView();
+    }
+}
