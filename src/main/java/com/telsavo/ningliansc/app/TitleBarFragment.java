@@ -1,0 +1,114 @@
+package com.telsavo.ningliansc.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.hjq.bar.TitleBar;
+
+/**
+ * Fragment 基类：加载布局后依次调用 initView、initData；Toast 和加载框交给所在的 AppActivity
+ */
+public abstract class TitleBarFragment<A extends AppActivity> extends Fragment implements View.OnClickListener {
+
+    private View mRootView;
+    private TitleBar mTitleBar;
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initView();
+
+    protected abstract void initData();
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mRootView = inflater.inflate(getLayoutId(), container, false);
+        mTitleBar = AppActivity.findTitleBar(mRootView);
+        return mRootView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView();
+        initData();
+    }
+
+    public <V extends View> V findViewById(int id) {
+        return mRootView.findViewById(id);
+    }
+
+    @SuppressWarnings("unchecked")
+    public A getAttachActivity() {
+        return (A) getActivity();
+    }
+
+    public TitleBar getTitleBar() {
+        return mTitleBar;
+    }
+
+    /**
+     * 是否需要沉浸式状态栏，子类按需覆盖
+     */
+    public boolean isStatusBarEnabled() {
+        return false;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    public void toast(CharSequence text) {
+        if (getAttachActivity() != null) {
+            getAttachActivity().toast(text);
+        }
+    }
+
+    public void showDialog() {
+        if (getAttachActivity() != null) {
+            getAttachActivity().showDialog();
+        }
+    }
+
+    public void hideDialog() {
+        if (getAttachActivity() != null) {
+            getAttachActivity().hideDialog();
+        }
+    }
+
+    /**
+     * 关闭所在的 Activity
+     */
+    public void finish() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    public void startActivity(Class<? extends Activity> clazz) {
+        startActivity(new Intent(getContext(), clazz));
+    }
+
+    public Application getApplication() {
+        return requireActivity().getApplication();
+    }
+
+    public Drawable getDrawable(int id) {
+        return ContextCompat.getDrawable(requireContext(), id);
+    }
+
+    public int getColor(int id) {
+        return ContextCompat.getColor(requireContext(), id);
+    }
+}
