@@ -1,0 +1,41 @@
+// Stand-in for com.hjq.toast.ToastUtils: short toasts from anywhere, shown on the main thread.
+package com.hjq.toast;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+public final class ToastUtils {
+
+    private static Application sApplication;
+
+    private ToastUtils() {
+    }
+
+    public static void init(Application application) {
+        sApplication = application;
+    }
+
+    public static void show(CharSequence text) {
+        if (sApplication == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(sApplication, text, Toast.LENGTH_SHORT).show();
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> show(text));
+        }
+    }
+
+    public static void show(int stringId) {
+        if (sApplication != null) {
+            show(sApplication.getString(stringId));
+        }
+    }
+
+    public static void show(Object object) {
+        show(object == null ? "null" : object.toString());
+    }
+}
