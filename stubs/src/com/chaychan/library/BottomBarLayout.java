@@ -56,14 +56,6 @@ public class BottomBarLayout extends LinearLayout {
         }
     }
 
-    public int getCurrentItem() {
-        return mCurrentItem;
-    }
-
-    public BottomBarItem getBottomItem(int position) {
-        return mItems.get(position);
-    }
-
     public void setMsg(int position, String msg) {
         mItems.get(position).setMsg(msg);
     }

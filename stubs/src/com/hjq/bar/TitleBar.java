@@ -99,10 +99,9 @@ public class TitleBar extends FrameLayout {
     }
 
     /** The right view is hidden while its text is empty. */
-    public TitleBar setRightTitle(CharSequence title) {
+    private void setRightTitle(CharSequence title) {
         mRightView.setText(title);
         mRightView.setVisibility(TextUtils.isEmpty(title) ? GONE : VISIBLE);
-        return this;
     }
 
     public TextView getLeftView() {

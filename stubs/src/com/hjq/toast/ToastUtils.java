@@ -28,14 +28,4 @@ public final class ToastUtils {
             new Handler(Looper.getMainLooper()).post(() -> show(text));
         }
     }
-
-    public static void show(int stringId) {
-        if (sApplication != null) {
-            show(sApplication.getString(stringId));
-        }
-    }
-
-    public static void show(Object object) {
-        show(object == null ? "null" : object.toString());
-    }
 }
