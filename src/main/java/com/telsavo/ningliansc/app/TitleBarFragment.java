@@ -5,48 +5,26 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 
 import com.hjq.bar.TitleBar;
+import com.telsavo.ningliansc.app.base.BaseFragment;
 
 /**
- * Fragment 基类：加载布局后依次调用 initView、initData；Toast 和加载框交给所在的 AppActivity
+ * Fragment 基类：模板见 BaseFragment；标题栏取布局里第一个 TitleBar，Toast 和加载框交给所在的 AppActivity
  */
-public abstract class TitleBarFragment<A extends AppActivity> extends Fragment implements View.OnClickListener {
+public abstract class TitleBarFragment<A extends AppActivity> extends BaseFragment implements View.OnClickListener {
 
-    private View mRootView;
     private TitleBar mTitleBar;
-
-    protected abstract int getLayoutId();
-
-    protected abstract void initView();
-
-    protected abstract void initData();
-
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mRootView = inflater.inflate(getLayoutId(), container, false);
-        mTitleBar = AppActivity.findTitleBar(mRootView);
-        return mRootView;
-    }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        mTitleBar = AppActivity.findTitleBar(view);
         super.onViewCreated(view, savedInstanceState);
-        initView();
-        initData();
-    }
-
-    public <V extends View> V findViewById(int id) {
-        return mRootView.findViewById(id);
     }
 
     @SuppressWarnings("unchecked")
