@@ -24,8 +24,6 @@ import okhttp3.Response;
 @SuppressWarnings("unchecked")
 public abstract class BaseRequest<R extends BaseRequest<R>> {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     protected final String url;
     protected final HttpHeaders headers = new HttpHeaders();
     protected final LinkedHashMap<String, String> params = new LinkedHashMap<>();
@@ -99,7 +97,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                 try {
                     String body = response.body() == null ? "" : response.body().string();
                     if (response.isSuccessful()) {
-                        MAIN.post(() -> {
+                        new Handler(Looper.getMainLooper()).post(() -> {
                             callBack.onSuccess((T) body);
                             callBack.onCompleted();
                         });
@@ -117,7 +115,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     }
 
     private static void deliverError(CallBack<?> callBack, ApiException e) {
-        MAIN.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             callBack.onError(e);
             callBack.onCompleted();
         });
