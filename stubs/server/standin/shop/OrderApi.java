@@ -149,6 +149,7 @@ final class OrderApi {
         return new Reply("添加成功", null);
     }
 
+    @SuppressWarnings("unchecked")
     static Object cartList(Req r) {
         User u = r.user();
         Map<String, Row> byStore = new LinkedHashMap<>();
@@ -188,6 +189,7 @@ final class OrderApi {
     }
 
     /** The named cart lines grouped by store, each line with its freight "yf". */
+    @SuppressWarnings("unchecked")
     static Object confirmOrder(Req r) {
         User u = r.user();
         Map<String, Row> byStore = new LinkedHashMap<>();

@@ -23,6 +23,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -75,6 +77,7 @@ public class ShopServer {
         kmf.init(ks, "changeit".toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
         ssl.init(kmf.getKeyManagers(), null, null);
+        primeTls(ssl);
         https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
@@ -84,6 +87,22 @@ public class ShopServer {
             s.start();
         }
         System.out.println("[standin] shop server on https://127.0.0.1:443 and http://127.0.0.1:80");
+    }
+
+    /**
+     * Robolectric puts Conscrypt (or BouncyCastle) first among the JVM's security providers: the JDK's
+     * TLS classes then fail to initialise, and its x25519 key share fails with that provider's keys.
+     * So the TLS classes are initialised once without it, and key exchange keeps to the NIST curves.
+     */
+    private static void primeTls(SSLContext ssl) {
+        if (System.getProperty("jdk.tls.namedGroups") == null) System.setProperty("jdk.tls.namedGroups", "secp256r1,secp384r1");
+        Provider[] all = Security.getProviders();
+        for (Provider p : all) if (p.getName().equals("Conscrypt") || p.getName().equals("BC")) Security.removeProvider(p.getName());
+        try {
+            ssl.createSSLEngine();
+        } finally {
+            for (int i = 0; i < all.length; i++) if (Security.getProvider(all[i].getName()) == null) Security.insertProviderAt(all[i], i + 1);
+        }
     }
 
     public synchronized void stop() {
