@@ -205,15 +205,18 @@ final class UserApi {
         return new Reply("签到成功，获得" + day + "金币", null);
     }
 
-    /** Sign-in gold for JBY: option n (1..3) takes 10·n gold and gives n JBY. */
+    /** Sign-in gold to JBY by option type 1..3: 10 gold for 1, 50 for 5, 100 for 10 (gold/10 JBY). */
+    static final int[] EXCHANGE_GOLD = {10, 50, 100};
+
     static Object exchange(Req r) {
         User u = r.user();
         int n = r.num("type", 0);
-        if (n < 1 || n > 3) throw no("兑换项不存在");
-        if (u.gold < 10 * n) throw no("金币不足");
-        u.gold -= 10 * n;
-        u.points += n;
-        r.st.logPoints(u, "金币兑换", "+", n);
+        if (n < 1 || n > EXCHANGE_GOLD.length) throw no("兑换项不存在");
+        int gold = EXCHANGE_GOLD[n - 1];
+        if (u.gold < gold) throw no("金币不足");
+        u.gold -= gold;
+        u.points += gold / 10;
+        r.st.logPoints(u, "金币兑换", "+", gold / 10);
         return new Reply("兑换成功", null);
     }
 
