@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.RadioButton;
 
 import com.telsavo.ningliansc.R;
@@ -21,8 +22,8 @@ import org.junit.Test;
 /** A1-A3: the launcher's login screen. */
 public class LoginTest extends ShopTestBase {
 
-    /** Fills the form, ticks the agreement (and "remember" when asked) and logs in to the main screen. */
-    static HomeActivity logIn(LoginActivity login, String phone, String password, boolean remember) {
+    /** Fills the form, ticks the agreement (and "remember" when asked), logs in: the main screen's intent. */
+    static Intent logIn(LoginActivity login, String phone, String password, boolean remember) {
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_password, password);
         if (remember != ((RadioButton) login.findViewById(R.id.rb_agree)).isChecked()) {
@@ -33,13 +34,15 @@ public class LoginTest extends ShopTestBase {
         waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals("登录成功", toast());
         assertTrue(login.isFinishing());
-        return next(login, HomeActivity.class);
+        Intent home = shadowOf(login).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        return home;
     }
 
     @Test
     public void logInOpensTheMainScreen() {
         LoginActivity login = launch(LoginActivity.class);
-        HomeActivity home = logIn(login, PHONE, PASSWORD, false);
+        HomeActivity home = launch(HomeActivity.class, logIn(login, PHONE, PASSWORD, false));
         waitFor("the home tab", () -> !texts(home.findViewById(R.id.fl_content)).isEmpty());
     }
 
