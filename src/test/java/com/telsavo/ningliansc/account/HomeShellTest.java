@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,11 +124,16 @@ public class HomeShellTest extends ShopTestBase {
     }
 
     @Test
-    public void backTwiceLeaves() {
+    public void backTwiceWithinTwoSecondsLeaves() throws InterruptedException {
         HomeActivity home = loginToHome();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals("再按一次退出程序", toast());
+        assertFalse(home.isFinishing());
+        Thread.sleep(2100); // the app reads the wall clock
+        int toasts = ShadowToast.shownToastCount();
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertFalse(home.isFinishing());
         assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertTrue(home.isFinishing());
