@@ -77,6 +77,7 @@ public class MyBankCardActivity extends AppActivity {
             public void onSuccess(String data) {
                 BaseBean baseBean = GsonUtil.GsonToBean(data, BaseBean.class);
                 toast(baseBean.getMessage());
+                GetData();
             }
 
             @Override
@@ -110,11 +111,11 @@ public class MyBankCardActivity extends AppActivity {
                 mData.clear();
                 if (dataList.size() > 0) {
                     mData.addAll(dataList);
-                    mAdapter.notifyDataSetChanged();
                     ivImage.setVisibility(View.GONE);
                 } else {
                     ivImage.setVisibility(View.VISIBLE);
                 }
+                mAdapter.notifyDataSetChanged();
             }
 
             @Override
