@@ -174,7 +174,7 @@ public class JbyManagePayActivity extends AppActivity {
 
     @Override
     protected void initData() {
-
+        GetData();
     }
 
     private void GetData() {
