@@ -134,9 +134,9 @@ public class JbyManageAddBankActivity extends AppActivity {
                         .setListener(new PayCodeDialog.OnListener() {
                             @Override
                             public void onCompleted(BaseDialog dialog, String code) {
-                                // Validation receives the card id and adddata1 from the first
-                                // response.
-                                addData(bankCard.getCardId(), bankCard.getAdddata1());
+                                // Validation receives the card id from the first response and
+                                // the code the user typed.
+                                addData(bankCard.getCardId(), code);
                             }
 
                             @Override
