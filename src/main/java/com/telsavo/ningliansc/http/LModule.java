@@ -1377,7 +1377,9 @@ public class LModule extends BaseModule {
         map.put("idNumber", idNumber);
         map.put("reservedTelephone", reservedTelephone);
 
-        EasyHttp.post("bankCard/add").upJson(new JSONObject(map).toString())
+        EasyHttp.post("bankCard/add")
+                .headers("Authorization", "Bearer " + SPUtils.getInstance().getString("Token"))
+                .upJson(new JSONObject(map).toString())
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
