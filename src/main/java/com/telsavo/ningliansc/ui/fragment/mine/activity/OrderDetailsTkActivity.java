@@ -409,9 +409,9 @@ public class OrderDetailsTkActivity extends AppActivity {
         module.updateOrder(orderId, type, new MCallback() {
             @Override
             public void onSuccess(String data) {
-                // Type "6" cancels and type "9" deletes. The screen closes after any successful
+                // Type "5" cancels and type "9" deletes. The screen closes after any successful
                 // update.
-                if (type.equals("6")) {
+                if (type.equals("5")) {
                     toast("取消成功");
                 }
                 if (type.equals("9")) {
@@ -696,7 +696,7 @@ public class OrderDetailsTkActivity extends AppActivity {
                         .setListener(new ShowDialog.OnListener() {
                             @Override
                             public void onClick() {
-                                upDateOrder(getString("Id"), "6");
+                                upDateOrder(getString("Id"), "5");
 
                             }
                         }).show();

@@ -442,7 +442,7 @@ public class OrderDetailsActivity extends AppActivity {
                         .setListener(new ShowDialog.OnListener() {
                             @Override
                             public void onClick() {
-                                // Status "9" is sent for delete and "6" for cancel. upDateOrder
+                                // Status "9" is sent for delete and "5" for cancel. upDateOrder
                                 // picks its toast text from this status.
                                 upDateOrder(getString("Id"), "9");
                             }
@@ -454,7 +454,7 @@ public class OrderDetailsActivity extends AppActivity {
                         .setListener(new ShowDialog.OnListener() {
                             @Override
                             public void onClick() {
-                                upDateOrder(getString("Id"), "6");
+                                upDateOrder(getString("Id"), "5");
                             }
                         }).show();
 
