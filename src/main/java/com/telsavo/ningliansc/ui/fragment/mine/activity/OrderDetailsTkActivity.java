@@ -706,9 +706,9 @@ public class OrderDetailsTkActivity extends AppActivity {
                 // Every other type passes the actual price with pay type "1". Only the first goods
                 // item is sent, and orderGoods is null until initData succeeds.
                 if (order.getOrderType().equals("5")) {
-                    OrderSettlePayActivity.start(getActivity(), "" + order.getExpendPoints(), order.getId(), orderGoods.get(0).getId(), "5", order.getJbyPayNum());
+                    OrderSettlePayActivity.start(getActivity(), "" + order.getExpendPoints(), orderGoods.get(0).getId(), order.getId(), "5", order.getJbyPayNum());
                 } else {
-                    OrderSettlePayActivity.start(getActivity(), "" + order.getActualPrice(), order.getId(), orderGoods.get(0).getId(), "1", order.getJbyPayNum());
+                    OrderSettlePayActivity.start(getActivity(), "" + order.getActualPrice(), orderGoods.get(0).getId(), order.getId(), "1", order.getJbyPayNum());
                 }
                 break;
             case R.id.ll_refund:
