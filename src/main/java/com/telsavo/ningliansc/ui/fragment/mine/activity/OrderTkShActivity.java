@@ -77,6 +77,7 @@ public class OrderTkShActivity extends AppActivity implements OrderAllTkAdapter.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new OrderAllTkAdapter(getActivity(), mData);
         recyclerView.setAdapter(mAdapter);
+        mAdapter.setOnItemClickListener(this);
 
         normalView.setOnRefreshListener(new OnRefreshListener() {
             @Override
