@@ -1,0 +1,155 @@
+package com.telsavo.ningliansc.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.telsavo.ningliansc.R;
+import com.telsavo.ningliansc.ShopTestBase;
+import com.telsavo.ningliansc.http.LModule;
+import com.telsavo.ningliansc.http.MCallback;
+import com.telsavo.ningliansc.ui.activity.HomeActivity;
+import com.zhouyou.http.exception.ApiException;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.function.BiConsumer;
+
+/**
+ * Orders for the order tests: made with the requests the checkout screen sends (issue 11 tests
+ * the checkout itself), then moved on with the stand-in's hooks; and the taps these screens need.
+ */
+abstract class OrderTestBase extends ShopTestBase {
+    private String addressId;
+
+    /** The answer text of one request made through the app's LModule. */
+    static String ask(BiConsumer<LModule, MCallback> request) {
+        String[] out = new String[1];
+        request.accept(new LModule(), new MCallback() {
+            @Override
+            public void onSuccess(String result) {
+                out[0] = result;
+            }
+
+            @Override
+            public void onFailed(ApiException e) {
+                out[0] = "failed " + e;
+            }
+
+            @Override
+            public void onError(String message, String code) {
+                out[0] = "error " + message;
+            }
+        });
+        waitFor("the answer", () -> out[0] != null);
+        return out[0];
+    }
+
+    static JsonObject data(String answer) {
+        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /** An unpaid order of one goods without specs, as the buy-now checkout submits it. */
+    String order(String goodsId, String remark) {
+        if (addressId == null) {
+            ask((m, cb) -> m.addOrderUpdataAddress("李四", "浙江省", "杭州市", "西湖区", "文三路", "100号",
+                    PHONE, "0", "0", "330106", cb));
+            addressId = data(ask(LModule::addressUser)).get("id").getAsString();
+        }
+        // the seed's stores: goods 1xx, 2xx and 501 in store 1, 3xx in store 2, 6xx and 7xx in store 3
+        String store = goodsId.startsWith("3") ? "2" : goodsId.startsWith("6") || goodsId.startsWith("7") ? "3" : "1";
+        String json = "{\"addressId\":" + addressId + ",\"storeId\":" + store + ",\"goodsVOs\":[{\"amount\":1,\"goodsId\":"
+                + goodsId + "}]" + (remark == null ? "" : ",\"userLeaveText\":\"" + remark + "\"") + "}";
+        return data(ask((m, cb) -> m.newAddOrder(json, cb))).get("id").getAsString();
+    }
+
+    String paid(String goodsId) {
+        String id = order(goodsId, null);
+        state.paidByBilling(id);
+        return id;
+    }
+
+    String shipped(String goodsId) {
+        String id = paid(goodsId);
+        state.ship(id);
+        return id;
+    }
+
+    String done(String goodsId) {
+        String id = shipped(goodsId);
+        ask((m, cb) -> m.orderDeliver(id, cb));
+        return id;
+    }
+
+    String cancelled(String goodsId) {
+        String id = order(goodsId, null);
+        ask((m, cb) -> m.updateOrder(id, "5", cb));
+        return id;
+    }
+
+    /** Taps the mine tab of the main screen, then one of its tiles; the screen it starts. */
+    static <T extends Activity> T fromMine(HomeActivity home, int tile, Class<T> type) {
+        ((ViewGroup) home.findViewById(R.id.bbl)).getChildAt(3).performClick();
+        settle();
+        tap(home, tile);
+        return next(home, type);
+    }
+
+    /** Waits until the list holds n rows, laid out. */
+    static RecyclerView rows(RecyclerView list, int n) {
+        waitFor(n + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
+        later(50);
+        return list;
+    }
+
+    /** Row i, scrolled into view. */
+    static View row(RecyclerView list, int i) {
+        if (list.getLayoutManager().findViewByPosition(i) == null) {
+            list.scrollToPosition(i);
+            later(50);
+        }
+        View row = list.getLayoutManager().findViewByPosition(i);
+        assertNotNull("no row " + i, row);
+        return row;
+    }
+
+    /** Taps the confirm button of the question dialog shown last. */
+    static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a photo picker, then hands the picker's result listener a small real picture. */
+    static void pickPhoto(View picker) throws Exception {
+        Thread.sleep(850);                            // the picker ignores taps within 800 ms
+        picker.performClick();
+        Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PictureSelectorActivity.class.getName(), gallery.getComponent().getClassName());
+        File file = File.createTempFile("photo", ".png");
+        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 0});
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setRealPath(file.getPath());
+        media.setCompressPath(file.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+    }
+}
