@@ -409,9 +409,9 @@ public class OrderDetailsTkActivity extends AppActivity {
         module.updateOrder(orderId, type, new MCallback() {
             @Override
             public void onSuccess(String data) {
-                // Type "6" cancels and type "9" deletes. The screen closes after any successful
+                // Type "5" cancels and type "9" deletes. The screen closes after any successful
                 // update.
-                if (type.equals("6")) {
+                if (type.equals("5")) {
                     toast("取消成功");
                 }
                 if (type.equals("9")) {
@@ -696,7 +696,7 @@ public class OrderDetailsTkActivity extends AppActivity {
                         .setListener(new ShowDialog.OnListener() {
                             @Override
                             public void onClick() {
-                                upDateOrder(getString("Id"), "6");
+                                upDateOrder(getString("Id"), "5");
 
                             }
                         }).show();
@@ -706,9 +706,9 @@ public class OrderDetailsTkActivity extends AppActivity {
                 // Every other type passes the actual price with pay type "1". Only the first goods
                 // item is sent, and orderGoods is null until initData succeeds.
                 if (order.getOrderType().equals("5")) {
-                    OrderSettlePayActivity.start(getActivity(), "" + order.getExpendPoints(), order.getId(), orderGoods.get(0).getId(), "5", order.getJbyPayNum());
+                    OrderSettlePayActivity.start(getActivity(), "" + order.getExpendPoints(), orderGoods.get(0).getId(), order.getId(), "5", order.getJbyPayNum());
                 } else {
-                    OrderSettlePayActivity.start(getActivity(), "" + order.getActualPrice(), order.getId(), orderGoods.get(0).getId(), "1", order.getJbyPayNum());
+                    OrderSettlePayActivity.start(getActivity(), "" + order.getActualPrice(), orderGoods.get(0).getId(), order.getId(), "1", order.getJbyPayNum());
                 }
                 break;
             case R.id.ll_refund:
