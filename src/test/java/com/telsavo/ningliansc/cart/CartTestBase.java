@@ -1,0 +1,131 @@
+package com.telsavo.ningliansc.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+
+import com.telsavo.ningliansc.R;
+import com.telsavo.ningliansc.ShopTestBase;
+import com.telsavo.ningliansc.http.LModule;
+import com.telsavo.ningliansc.http.MCallback;
+import com.telsavo.ningliansc.ui.activity.HomeActivity;
+import com.telsavo.ningliansc.ui.activity.LoginActivity;
+import com.telsavo.ningliansc.ui.fragment.shop.bean.GoodsSetMentBean;
+import com.telsavo.ningliansc.ui.fragment.shop.bean.OrderSettlementBean;
+import com.telsavo.ningliansc.util.GsonUtil;
+import com.zhouyou.http.exception.ApiException;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.Consumer;
+
+/** Cart, checkout and payment: the main screen kept with its controller, and setup through the app's own requests. */
+abstract class CartTestBase extends ShopTestBase {
+    protected final LModule module = new LModule();
+    protected ActivityController<HomeActivity> homeController;
+
+    /** Logs in through the launcher like loginToHome, keeping the main screen's controller to leave and return to it. */
+    protected HomeActivity home() {
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.et_phone, PHONE);
+        type(login, R.id.et_password, PASSWORD);
+        tap(login, R.id.rb_agree1);
+        tap(login, R.id.btn_login);
+        waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        homeController = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        settle();
+        return homeController.get();
+    }
+
+    /** The main screen on the cart tab (index 2), its list loaded. */
+    protected ExpandableListView cartTab(HomeActivity home) {
+        ViewGroup bar = home.findViewById(R.id.bbl);
+        bar.getChildAt(2).performClick();
+        settle();
+        return home.findViewById(R.id.cart_expandablelistview);
+    }
+
+    /** Back on the main screen from a screen above it: it resumes and reloads. */
+    protected void backHome() {
+        homeController.pause().resume();
+        settle();
+    }
+
+    /** The badge on the cart tab, or "" when hidden. */
+    protected String badge(HomeActivity home) {
+        ViewGroup bar = home.findViewById(R.id.bbl);
+        return texts(bar.getChildAt(2)).size() == 2 ? texts(bar.getChildAt(2)).get(0) : "";
+    }
+
+    /** The list row (store or line) showing this text, laid out. */
+    protected static View row(ExpandableListView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    protected static void click(View row, int id) {
+        row.findViewById(id).performClick();
+        settle();
+    }
+
+    /** Runs one of the app's requests and waits for its answer; fails on an error answer. */
+    protected static String call(Consumer<MCallback> request) {
+        String[] out = new String[2];
+        request.accept(new MCallback() {
+            @Override
+            public void onSuccess(String json) {
+                out[0] = json;
+            }
+
+            @Override
+            public void onFailed(ApiException e) {
+                out[1] = String.valueOf(e);
+            }
+
+            @Override
+            public void onError(String message, String code) {
+                out[1] = message;
+            }
+        });
+        waitFor("the answer", () -> out[0] != null || out[1] != null);
+        assertEquals(null, out[1]);
+        return out[0];
+    }
+
+    /** Saves an address as the new-address screen does; the first one is the default. */
+    protected void address(String name, String mobile) {
+        call(cb -> module.addOrderUpdataAddress(name, "浙江省", "杭州市", "西湖区", "文三路", "100号", mobile, "1", "0", "330106", cb));
+    }
+
+    /** Puts goods in the cart as goods detail does. */
+    protected void inCart(String goodsId, String productId, String spec, int amount) {
+        call(cb -> module.commitUpShopCar(productId, spec, goodsId, amount + "", "", "", "", "0", "", "", "", "", cb));
+    }
+
+    /** Files an order for one goods in the used address as checkout does, then starts payment with its start(). */
+    protected Intent payFor(String goodsId, String productId) {
+        String addressId = GsonUtil.GsonToBean(call(module::addressUser), OrderSettlementBean.class).getData().getId();
+        String body = "{\"addressId\":" + addressId + ",\"goodsVOs\":[{\"amount\":1,\"goodsId\":" + goodsId
+                + (productId.isEmpty() ? "" : ",\"productId\":\"" + productId + "\"") + "}]}";
+        GoodsSetMentBean.DataData order = GsonUtil.GsonToBean(call(cb -> module.newAddOrder(body, cb)), GoodsSetMentBean.class).getData();
+        boolean jby = "5".equals(order.getOrderType());
+        com.telsavo.ningliansc.ui.fragment.shop.OrderSettlePayActivity.start(org.robolectric.RuntimeEnvironment.getApplication(),
+                jby ? order.getExpendPoints() : order.getActualPrice(), addressId, order.getId(), jby ? "5" : "1", order.getJbyPayNum());
+        Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+}
