@@ -15,7 +15,6 @@ import com.telsavo.ningliansc.ui.activity.HomeActivity;
 import com.telsavo.ningliansc.ui.fragment.home.GoodsDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -26,8 +25,7 @@ public class CartTest extends CartTestBase {
     /** Goods detail "加入购物车", as a user adds goods; a goods with specs asks for one first. */
     private void addFromDetail(HomeActivity home, String goodsId, String spec) {
         homeController.pause();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("Id", goodsId);
-        GoodsDetailActivity detail = launch(GoodsDetailActivity.class, intent);
+        GoodsDetailActivity detail = launch(GoodsDetailActivity.class, startedBy(home, app -> GoodsDetailActivity.start(app, goodsId)));
         waitFor("the goods", () -> !text(detail, R.id.tvName).isEmpty());
         tap(detail, R.id.commit_shopcar);
         if (spec != null) {

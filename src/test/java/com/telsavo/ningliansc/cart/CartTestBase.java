@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -15,11 +19,15 @@ import com.telsavo.ningliansc.http.LModule;
 import com.telsavo.ningliansc.http.MCallback;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
 import com.telsavo.ningliansc.ui.activity.LoginActivity;
+import com.telsavo.ningliansc.ui.fragment.shop.OrderSettlePayActivity;
 import com.telsavo.ningliansc.ui.fragment.shop.bean.GoodsSetMentBean;
 import com.telsavo.ningliansc.ui.fragment.shop.bean.OrderSettlementBean;
 import com.telsavo.ningliansc.util.GsonUtil;
 import com.zhouyou.http.exception.ApiException;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -29,6 +37,24 @@ import java.util.function.Consumer;
 abstract class CartTestBase extends ShopTestBase {
     protected final LModule module = new LModule();
     protected ActivityController<HomeActivity> homeController;
+
+    /** The system hands a started screen the extras as they were at start; a screen may change its list right after. */
+    @Before
+    public void copyExtrasAtStart() {
+        InstrumentationRegistry.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+            @Override
+            public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                if (intent.getExtras() != null) {
+                    Parcel parcel = Parcel.obtain();
+                    parcel.writeBundle(intent.getExtras());
+                    parcel.setDataPosition(0);
+                    intent.replaceExtras(parcel.readBundle());
+                    parcel.recycle();
+                }
+                return null;
+            }
+        });
+    }
 
     /** Logs in through the launcher like loginToHome, keeping the main screen's controller to leave and return to it. */
     protected HomeActivity home() {
@@ -116,15 +142,20 @@ abstract class CartTestBase extends ShopTestBase {
     }
 
     /** Files an order for one goods in the used address as checkout does, then starts payment with its start(). */
-    protected Intent payFor(String goodsId, String productId) {
+    protected Intent payFor(Activity from, String goodsId, String productId) {
         String addressId = GsonUtil.GsonToBean(call(module::addressUser), OrderSettlementBean.class).getData().getId();
         String body = "{\"addressId\":" + addressId + ",\"goodsVOs\":[{\"amount\":1,\"goodsId\":" + goodsId
                 + (productId.isEmpty() ? "" : ",\"productId\":\"" + productId + "\"") + "}]}";
         GoodsSetMentBean.DataData order = GsonUtil.GsonToBean(call(cb -> module.newAddOrder(body, cb)), GoodsSetMentBean.class).getData();
         boolean jby = "5".equals(order.getOrderType());
-        com.telsavo.ningliansc.ui.fragment.shop.OrderSettlePayActivity.start(org.robolectric.RuntimeEnvironment.getApplication(),
-                jby ? order.getExpendPoints() : order.getActualPrice(), addressId, order.getId(), jby ? "5" : "1", order.getJbyPayNum());
-        Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return startedBy(from, app -> OrderSettlePayActivity.start(app, jby ? order.getExpendPoints() : order.getActualPrice(),
+                addressId, order.getId(), jby ? "5" : "1", order.getJbyPayNum()));
+    }
+
+    /** The intent a screen's own start() makes, for a screen already reached in another test. */
+    protected static Intent startedBy(Activity from, Consumer<Context> start) {
+        start.accept(from);
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
         return intent;
     }
