@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -24,7 +23,6 @@ public class CartTest extends CartTestBase {
 
     /** Goods detail "加入购物车", as a user adds goods; a goods with specs asks for one first. */
     private void addFromDetail(HomeActivity home, String goodsId, String spec) {
-        homeController.pause();
         GoodsDetailActivity detail = launch(GoodsDetailActivity.class, startedBy(home, app -> GoodsDetailActivity.start(app, goodsId)));
         waitFor("the goods", () -> !text(detail, R.id.tvName).isEmpty());
         tap(detail, R.id.commit_shopcar);
@@ -36,7 +34,9 @@ public class CartTest extends CartTestBase {
         }
         waitFor("added", detail::isFinishing);
         assertEquals("添加购物车成功", toast());
-        assertEquals(HomeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        Intent again = shadowOf(detail).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), again.getComponent().getClassName());
+        homeController.newIntent(again);
         backHome();
     }
 
@@ -47,10 +47,9 @@ public class CartTest extends CartTestBase {
         addFromDetail(home, "302", "20片");
         addFromDetail(home, "102", null);
         ExpandableListView list = home.findViewById(R.id.cart_expandablelistview);
-        assertTrue(home.findViewById(R.id.cart_expandablelistview).isShown());
-        List<String> shown = texts(list);
+        assertTrue(list.isShown());
         assertEquals(List.of("优选旗舰店", "手工黄油曲奇", "¥29.90", "－", "2", "＋", "删除",
-                "鲜果小铺", "玻尿酸补水面膜", "20片", "¥89.00", "－", "1", "＋", "删除"), shown);
+                "鲜果小铺", "玻尿酸补水面膜", "20片", "¥89.00", "－", "1", "＋", "删除"), shown(list));
         assertEquals("3", badge(home));
         assertEquals("结算", text(home, R.id.tv_buy));
     }
@@ -117,8 +116,8 @@ public class CartTest extends CartTestBase {
         inCart("302", "3021", "10片", 2);
         ExpandableListView list = cartTab(home);
         click(row(list, "东北黑木耳"), R.id.tv_cart_goods_delete);
-        waitFor("the cart again", () -> withText(list, "东北黑木耳") == null);
-        assertEquals(List.of("鲜果小铺", "玻尿酸补水面膜", "10片", "¥49.00", "－", "2", "＋", "删除"), texts(list));
+        waitFor("the cart again", () -> !shown(list).contains("东北黑木耳"));
+        assertEquals(List.of("鲜果小铺", "玻尿酸补水面膜", "10片", "¥49.00", "－", "2", "＋", "删除"), shown(list));
         assertEquals("2", badge(home));
     }
 

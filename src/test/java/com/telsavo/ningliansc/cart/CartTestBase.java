@@ -2,6 +2,7 @@ package com.telsavo.ningliansc.cart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,9 +21,7 @@ import com.telsavo.ningliansc.http.MCallback;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
 import com.telsavo.ningliansc.ui.activity.LoginActivity;
 import com.telsavo.ningliansc.ui.fragment.shop.OrderSettlePayActivity;
-import com.telsavo.ningliansc.ui.fragment.shop.bean.GoodsSetMentBean;
-import com.telsavo.ningliansc.ui.fragment.shop.bean.OrderSettlementBean;
-import com.telsavo.ningliansc.util.GsonUtil;
+import com.telsavo.ningliansc.ui.fragment.shop.OrderSettlementActivityDet;
 import com.zhouyou.http.exception.ApiException;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -31,7 +30,11 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
+
+import standin.shop.ShopState;
 
 /** Cart, checkout and payment: the main screen kept with its controller, and setup through the app's own requests. */
 abstract class CartTestBase extends ShopTestBase {
@@ -89,11 +92,18 @@ abstract class CartTestBase extends ShopTestBase {
         return texts(bar.getChildAt(2)).size() == 2 ? texts(bar.getChildAt(2)).get(0) : "";
     }
 
-    /** The list row (store or line) showing this text, laid out. */
+    /** The texts of all rows, as if scrolled through them. */
+    protected static List<String> shown(ExpandableListView list) {
+        int width = list.getWidth();
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, 10000);
+        return texts(list);
+    }
+
+    /** The list row (store or line) showing this text. */
     protected static View row(ExpandableListView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        shown(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (withText(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
@@ -141,15 +151,31 @@ abstract class CartTestBase extends ShopTestBase {
         call(cb -> module.commitUpShopCar(productId, spec, goodsId, amount + "", "", "", "", "0", "", "", "", "", cb));
     }
 
-    /** Files an order for one goods in the used address as checkout does, then starts payment with its start(). */
-    protected Intent payFor(Activity from, String goodsId, String productId) {
-        String addressId = GsonUtil.GsonToBean(call(module::addressUser), OrderSettlementBean.class).getData().getId();
-        String body = "{\"addressId\":" + addressId + ",\"goodsVOs\":[{\"amount\":1,\"goodsId\":" + goodsId
-                + (productId.isEmpty() ? "" : ",\"productId\":\"" + productId + "\"") + "}]}";
-        GoodsSetMentBean.DataData order = GsonUtil.GsonToBean(call(cb -> module.newAddOrder(body, cb)), GoodsSetMentBean.class).getData();
-        boolean jby = "5".equals(order.getOrderType());
-        return startedBy(from, app -> OrderSettlePayActivity.start(app, jby ? order.getExpendPoints() : order.getActualPrice(),
-                addressId, order.getId(), jby ? "5" : "1", order.getJbyPayNum()));
+    /** Goods detail's 立即购买 start, for a checkout reached in another test. */
+    protected static Intent buyNow(Activity from, String goodsId, String specId, String specName) {
+        return startedBy(from, app -> OrderSettlementActivityDet.start(app, new ArrayList<>(List.of(goodsId)), specId, specName));
+    }
+
+    /** The checkout's goods rows, once goods and address are shown. */
+    protected static View settleRows(Activity checkout) {
+        View rows = checkout.findViewById(R.id.order_rv);
+        waitFor("the goods rows", () -> !texts(rows).isEmpty() && !text(checkout, R.id.order_name).isEmpty());
+        return rows;
+    }
+
+    /** 提交订单, followed to the pay screen. */
+    protected static OrderSettlePayActivity submit(Activity checkout) {
+        tap(checkout, R.id.tv_order_buy);
+        waitFor("the pay screen", () -> shadowOf(checkout).peekNextStartedActivity() != null);
+        assertTrue(checkout.isFinishing());
+        OrderSettlePayActivity pay = next(checkout, OrderSettlePayActivity.class);
+        settle();
+        return pay;
+    }
+
+    /** The order a pay screen is for. */
+    protected ShopState.Order order(OrderSettlePayActivity pay) {
+        return state.order(pay.getIntent().getStringExtra("orderType"));
     }
 
     /** The intent a screen's own start() makes, for a screen already reached in another test. */

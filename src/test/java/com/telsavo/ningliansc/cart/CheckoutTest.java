@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,24 +32,6 @@ import standin.shop.ShopState;
 /** Checkout from the cart and buy-now, the address, and the goods rows. */
 public class CheckoutTest extends CartTestBase {
 
-    private static View settleRows(android.app.Activity screen) {
-        View rows = screen.findViewById(R.id.order_rv);
-        waitFor("the goods rows", () -> !texts(rows).isEmpty() && !text(screen, R.id.order_name).isEmpty());
-        return rows;
-    }
-
-    /** Submits and follows to the pay screen. */
-    private static OrderSettlePayActivity submit(android.app.Activity screen) {
-        tap(screen, R.id.tv_order_buy);
-        waitFor("the pay screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertTrue(screen.isFinishing());
-        return next(screen, OrderSettlePayActivity.class);
-    }
-
-    private ShopState.Order order(OrderSettlePayActivity pay) {
-        return state.order(pay.getIntent().getStringExtra("orderType"));
-    }
-
     @Test
     public void cartLinesCheckedOutBecomeAnOrder() {
         HomeActivity home = home();
@@ -60,7 +41,6 @@ public class CheckoutTest extends CartTestBase {
         inCart("302", "3021", "10片", 1);
         ExpandableListView list = cartTab(home);
         click(row(list, "优选旗舰店"), R.id.cb_cart_store);
-        homeController.pause();
         tap(home, R.id.tv_buy);
         OrderSettlementActivity checkout = next(home, OrderSettlementActivity.class);
 
@@ -80,7 +60,7 @@ public class CheckoutTest extends CartTestBase {
         assertEquals("请尽快发货", order.userLeaveText);
         assertEquals("456.00", order.orderPrice);
         backHome();
-        assertEquals(List.of("鲜果小铺", "玻尿酸补水面膜", "10片", "¥49.00", "－", "1", "＋", "删除"), texts(list));
+        assertEquals(List.of("鲜果小铺", "玻尿酸补水面膜", "10片", "¥49.00", "－", "1", "＋", "删除"), shown(list));
     }
 
     @Test
@@ -105,16 +85,12 @@ public class CheckoutTest extends CartTestBase {
         assertEquals("109.00", order(pay).goodsPrice);
     }
 
-    private static Intent buyNow(Activity from, String goodsId) {
-        return startedBy(from, app -> OrderSettlementActivityDet.start(app, new ArrayList<>(List.of(goodsId)), "", ""));
-    }
-
     @Test
     public void anotherAddressIsChosenFromTheBook() {
         HomeActivity home = home();
         address("张三", "13900000000");
         address("李四", "13900000002");
-        Intent intent = buyNow(home, "702");
+        Intent intent = buyNow(home, "702", "", "");
         OrderSettlementActivityDet checkout = launch(OrderSettlementActivityDet.class, intent);
         settleRows(checkout);
         assertEquals("张三", text(checkout, R.id.order_name));
@@ -136,6 +112,7 @@ public class CheckoutTest extends CartTestBase {
         assertEquals("13900000002", text(checkout, R.id.order_phone));
         assertEquals("浙江省杭州市西湖区文三路100号", text(checkout, R.id.order_address));
 
+        assertEquals("￥30.00", text(checkout, R.id.tv_order_price));
         ShopState.Order order = order(submit(checkout));
         assertEquals("李四", order.consignee);
         assertEquals("30.00", order.orderPrice);
@@ -158,7 +135,7 @@ public class CheckoutTest extends CartTestBase {
 
     @Test
     public void withoutAddressTheOrderIsRefused() {
-        OrderSettlementActivityDet checkout = launch(OrderSettlementActivityDet.class, buyNow(home(), "702"));
+        OrderSettlementActivityDet checkout = launch(OrderSettlementActivityDet.class, buyNow(home(), "702", "", ""));
         waitFor("the goods rows", () -> !texts(checkout.findViewById(R.id.order_rv)).isEmpty());
         settle();
         assertEquals("点击添加收货地址", toast());
