@@ -79,11 +79,11 @@ public class AddressManageModifyActivity extends AppActivity {
                 return;
             }
             if (getaddressManagedetai().equals("")) {
-                toast("地址不能为空");
+                toast("详细地址不能为空");
                 return;
             }
             if (getNewaddressManage().equals("")) {
-                toast("详细地址不能为空");
+                toast("地址不能为空");
                 return;
             }
             // Type "0" saves. The street part goes in as address1 and the detailed text as
