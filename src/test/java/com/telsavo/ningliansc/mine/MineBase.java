@@ -125,8 +125,12 @@ abstract class MineBase extends ShopTestBase {
         return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Row i of a list, scrolled into view. */
     static View row(View root, int id, int i) {
-        View row = ((RecyclerView) root.findViewById(id)).getLayoutManager().findViewByPosition(i);
+        RecyclerView list = root.findViewById(id);
+        list.scrollToPosition(i);
+        later(50);
+        View row = list.getLayoutManager().findViewByPosition(i);
         assertNotNull("no row " + i, row);
         return row;
     }

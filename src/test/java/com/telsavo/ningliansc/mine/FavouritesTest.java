@@ -1,0 +1,83 @@
+package com.telsavo.ningliansc.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.telsavo.ningliansc.R;
+import com.telsavo.ningliansc.ui.activity.HomeActivity;
+import com.telsavo.ningliansc.ui.fragment.home.GoodsDetailActivity;
+import com.telsavo.ningliansc.ui.fragment.home.ShopDetailsActivity;
+import com.telsavo.ningliansc.ui.fragment.mine.activity.CollectionOfGoodsActivity;
+import com.telsavo.ningliansc.ui.fragment.mine.activity.StoreSubscriptionActivity;
+
+import org.junit.Test;
+
+/** Collected goods with paging, and followed stores (D J6, J7). */
+public class FavouritesTest extends MineBase {
+    private static final String[] GOODS = {"101", "102", "201", "202", "301", "302", "501", "502", "601", "701", "702"};
+
+    private static void collect(int type, String... ids) {
+        for (String id : ids) {
+            ask((m, cb) -> m.addOrDelCollect("0", "", type, id, cb));
+        }
+    }
+
+    private static int count(View root, int list) {
+        return ((RecyclerView) root.findViewById(list)).getAdapter().getItemCount();
+    }
+
+    private static void assertStarted(android.app.Activity from, Class<?> type, String id) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertEquals(id, intent.getStringExtra("Id"));
+    }
+
+    @Test
+    public void collectedGoodsComeTenAPage() {
+        HomeActivity home = mine(loginToHome());
+        collect(0, GOODS);                                            // the newest first: 702 .. 101
+        tap(home, R.id.llNavigation1);
+        CollectionOfGoodsActivity list = next(home, CollectionOfGoodsActivity.class);
+        View root = list.getWindow().getDecorView();
+        assertEquals("东北黑木耳 赠2JBY ￥25.00 ￥35.00 已售出:95", rows(root, R.id.recycle_view, 10).get(0));
+        SmartRefreshLayout refresh = root.findViewById(R.id.normal_view);
+        refresh.autoLoadMore();
+        waitFor("page 2", () -> count(root, R.id.recycle_view) == 11);
+        assertEquals("每日坚果礼盒 赠6JBY ￥59.90 ￥79.00 已售出:120", String.join(" ", texts(row(root, R.id.recycle_view, 10))));
+        later(2000);
+        refresh.autoLoadMore();                                       // page 3 is empty: no more pages
+        settle();
+        assertEquals(11, count(root, R.id.recycle_view));
+        refresh.autoRefresh();                                        // pulled down: page 1 again
+        waitFor("page 1", () -> count(root, R.id.recycle_view) == 10);
+
+        row(root, R.id.recycle_view, 1).performClick();
+        assertStarted(list, GoodsDetailActivity.class, "701");
+    }
+
+    @Test
+    public void followedStoresShowTheirGoods() {
+        HomeActivity home = mine(loginToHome());
+        tap(home, R.id.llNavigation2);
+        StoreSubscriptionActivity none = next(home, StoreSubscriptionActivity.class);
+        waitFor("the empty picture", () -> none.findViewById(R.id.qs_stores).getVisibility() == View.VISIBLE);
+
+        collect(1, "1", "3");
+        tap(home, R.id.llNavigation2);
+        StoreSubscriptionActivity stores = next(home, StoreSubscriptionActivity.class);
+        View root = stores.getWindow().getDecorView();
+        assertTrue(rows(root, R.id.iv_subs, 2).get(0).startsWith("山里土货 进店逛逛 纯粮高粱酒整箱"));
+        assertTrue(String.join(" ", texts(row(root, R.id.iv_subs, 1))).startsWith("优选旗舰店 进店逛逛 每日坚果礼盒"));
+        row(root, R.id.iv_subs, 0).findViewById(R.id.sub_store_con).performClick();
+        assertStarted(stores, ShopDetailsActivity.class, "3");
+        row(row(root, R.id.iv_subs, 0), R.id.sub_shop_rv, 1).performClick();
+        assertStarted(stores, GoodsDetailActivity.class, "701");
+    }
+}
