@@ -141,6 +141,20 @@ abstract class MineBase extends ShopTestBase {
         return dialog;
     }
 
+    /** The first view of this type under root. */
+    static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Clicks the shown view with this text under root. */
     static void click(View root, String text) {
         View view = withText(root, text);
@@ -151,7 +165,7 @@ abstract class MineBase extends ShopTestBase {
 
     /** Taps a photo picker, then hands the picker's result listener a small real picture. */
     static void pickPhoto(View picker) throws Exception {
-        later(1000);                                  // the picker ignores taps less than 800 ms apart
+        Thread.sleep(850);                            // the picker ignores taps less than 800 ms apart
         PictureSelectionConfig.listener = null;
         picker.performClick();
         assertNotNull("no picker opened", PictureSelectionConfig.listener);
