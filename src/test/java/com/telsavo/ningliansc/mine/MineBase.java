@@ -170,6 +170,8 @@ abstract class MineBase extends ShopTestBase {
         picker.performClick();
         assertNotNull("no picker opened", PictureSelectionConfig.listener);
         PictureSelectionConfig.listener.onResult(Collections.singletonList(photo()));
+        Dialog upload = ShadowDialog.getLatestDialog();
+        waitFor("the upload", () -> !upload.isShowing());
     }
 
     static LocalMedia photo() throws Exception {
