@@ -241,6 +241,7 @@ public class SetUpActivity extends AppActivity implements View.OnClickListener {
             public void onSuccess(String t) {
                 toast("上传成功");
                 Log.e(TAG, "onSuccess: +++++++"+t );
+                GetDataDe();
             }
 
             @Override
