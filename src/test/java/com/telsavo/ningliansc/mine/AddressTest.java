@@ -18,6 +18,7 @@ import com.telsavo.ningliansc.ui.fragment.shop.OrderSettlementActivityDet;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -139,9 +140,10 @@ public class AddressTest extends MineBase {
         rows(list.get().getWindow().getDecorView(), R.id.recycle_view, 2);
         edit(list.get(), 0);
         AddressManageModifyActivity modify = next(list.get(), AddressManageModifyActivity.class);
+        int toasts = ShadowToast.shownToastCount();
         tap(modify, R.id.btn_manage_delete);
         assertTrue(modify.isFinishing());
-        waitFor("the answer", () -> toast() != null);
+        waitFor("the answer", () -> ShadowToast.shownToastCount() > toasts);
 
         back(list);
         assertEquals(ZHANG, rows(list.get().getWindow().getDecorView(), R.id.recycle_view, 1));
