@@ -36,7 +36,7 @@ public class SignInTest extends MineBase {
             u.gold = 6;
         });
         SignInActivity screen = fromMine(R.id.LlSignIn, SignInActivity.class);
-        waitFor("the 7 days", () -> signedDays(screen).equals("1110000"));
+        waitFor("the 7 days and the gold", () -> signedDays(screen).equals("1110000") && text(screen, R.id.Number).equals("6"));
         assertEquals(Arrays.asList("3", "6", "立即签到"), Arrays.asList(text(screen, R.id.tvDayNumber),
                 text(screen, R.id.Number), text(screen, R.id.tvSign)));
         tap(screen, R.id.tvSign);
