@@ -1,0 +1,100 @@
+package com.telsavo.ningliansc.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.telsavo.ningliansc.R;
+import com.telsavo.ningliansc.ShopTestBase;
+import com.telsavo.ningliansc.ui.activity.HomeActivity;
+import com.telsavo.ningliansc.ui.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Helpers of the home, goods, store and category tests. */
+abstract class HomeScreens extends ShopTestBase {
+
+    static View screen(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return withText(screen(activity), text) != null;
+    }
+
+    static void waitShown(Activity activity, String text) {
+        waitFor(text, () -> shows(activity, text));
+    }
+
+    /** Taps the shown text where a user would: the nearest view holding it that takes clicks. */
+    static void tapText(View root, String text) {
+        View view = withText(root, text);
+        assertNotNull("not shown: " + text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tapText(Activity activity, String text) {
+        tapText(screen(activity), text);
+    }
+
+    /** The screen {@code from} started last, as an intent (not created). */
+    static Intent started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        return intent;
+    }
+
+    static void assertStarted(Activity from, Class<?> screen, String id) {
+        Intent intent = started(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(id, intent.getStringExtra("Id"));
+    }
+
+    /** Swipes the banner to a page and taps it. */
+    static void tapPage(Activity activity, int bannerId, int position) {
+        ViewPager2 pager = (ViewPager2) ((ViewGroup) activity.findViewById(bannerId)).getChildAt(0);
+        pager.setCurrentItem(position, false);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 1080, 400);
+        pages.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through the launcher like loginToHome, keeping the main screen's lifecycle at hand. */
+    static ActivityController<HomeActivity> loginKeepingHome() {
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.et_phone, PHONE);
+        type(login, R.id.et_password, PASSWORD);
+        tap(login, R.id.rb_agree1);
+        tap(login, R.id.btn_login);
+        waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        settle();
+        return home;
+    }
+
+    static View dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        return dialog.getWindow().getDecorView();
+    }
+}
