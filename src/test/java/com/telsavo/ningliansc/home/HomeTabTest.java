@@ -180,8 +180,9 @@ public class HomeTabTest extends HomeScreens {
         assertTrue(texts(dialog()).contains("修复已知问题"));
         assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
         ShadowDialog.getLatestDialog().findViewById(R.id.updata_btn).performClick();
-        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        System.out.println("SERVICE " + download + " " + download.getExtras());
+        // the download runs in the updater library's service
+        assertEquals("com.king.app.updater.service.DownloadService",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
