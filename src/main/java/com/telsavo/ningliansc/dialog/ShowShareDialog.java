@@ -9,7 +9,8 @@ import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.app.base.BaseDialog;
 
 /**
- * Bottom share sheet: 微信好友 and 微信朋友圈 call onWxClick, 复制链接 calls onUrlClick; each closes it.
+ * Bottom share sheet: 微信好友 and 微信朋友圈 call onWxClick (true for 朋友圈), 复制链接 calls onUrlClick;
+ * each closes it.
  */
 public final class ShowShareDialog {
 
@@ -54,7 +55,7 @@ public final class ShowShareDialog {
                 return;
             }
             if (v == tvWxFriend || v == tvWxMoments) {
-                mListener.onWxClick();
+                mListener.onWxClick(v == tvWxMoments);
             } else if (v == tvCopyUrl) {
                 mListener.onUrlClick();
             }
@@ -63,7 +64,7 @@ public final class ShowShareDialog {
 
     public interface OnListener {
 
-        void onWxClick();
+        void onWxClick(boolean moments);
 
         void onUrlClick();
     }
