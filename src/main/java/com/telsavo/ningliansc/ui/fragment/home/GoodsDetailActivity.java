@@ -212,16 +212,16 @@ public class GoodsDetailActivity extends AppActivity {
                 break;
             case R.id.ivShare://分享
                 new ShowShareDialog.Builder(getActivity())
-                        .setTitle("确定取消该订单?")
+                        .setTitle("分享到")
                         .setListener(new ShowShareDialog.OnListener() {
                             @Override
-                            public void onWxClick() {
+                            public void onWxClick(boolean moments) {
+                                share(moments);
                             }
 
                             @Override
                             public void onUrlClick() {
-                                //TODO 复制链接
-                                copyStr("");
+                                copyStr("http://app.shop.example/nlshop/#/storeinfoList?id=" + goodsData.getId());
                             }
                         })
                         .show();
