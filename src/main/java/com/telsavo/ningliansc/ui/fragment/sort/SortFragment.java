@@ -110,8 +110,8 @@ public class SortFragment extends TitleBarFragment<HomeActivity> {
                 mSortTitleData.clear();
                 if (dataArray.size()>0) {
                     mSortTitleData.addAll(dataArray);
-                    sortTitleAdapter.notifyDataSetChanged();
                 }
+                sortTitleAdapter.notifyDataSetChanged();
             }
 
             @Override
