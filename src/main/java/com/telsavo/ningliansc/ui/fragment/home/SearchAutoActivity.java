@@ -58,6 +58,7 @@ public class SearchAutoActivity extends AppActivity {
     @Override
     protected void initView() {
         initViews();
+        initViewHelper();
     }
 
     private void initViews() {
