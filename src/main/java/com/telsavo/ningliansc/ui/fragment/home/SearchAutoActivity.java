@@ -151,6 +151,7 @@ public class SearchAutoActivity extends AppActivity {
         module.goodsList("" + page, getString("Id"), GetSearch(), new MCallback() {
             @Override
             public void onSuccess(String data) {
+                viewHelper.showDataView();
                 VipListDetailBean preOrderCourseBean = GsonUtil.GsonToBean(data, VipListDetailBean.class);
                 List<VipListDetailBean.DataData.GoodsJsonData> rows = preOrderCourseBean.getData().getGoodsJson();
                 // A null goods list leaves the current results in place; the no-result marker
