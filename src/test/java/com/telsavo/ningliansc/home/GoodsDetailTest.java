@@ -1,0 +1,216 @@
+package com.telsavo.ningliansc.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager2.widget.ViewPager2;
+import android.widget.ImageView;
+
+import com.telsavo.ningliansc.R;
+import com.telsavo.ningliansc.ui.activity.HomeActivity;
+import com.telsavo.ningliansc.ui.fragment.home.GoodsDetailActivity;
+import com.telsavo.ningliansc.ui.fragment.home.GoodsDetailWebActivity;
+import com.telsavo.ningliansc.ui.fragment.home.ShopDetailsActivity;
+import com.telsavo.ningliansc.ui.fragment.shop.OrderSettlementActivityDet;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+/** Goods detail (GoodsDetailActivity): reached from a goods row, then opened by its "Id" as the rows do. */
+public class GoodsDetailTest extends HomeScreens {
+
+    /** Logged in (the detail reads the user's favourites), the goods opened as a row opens it. */
+    private GoodsDetailActivity goods(String id, String name) {
+        HomeActivity home = loginToHome();
+        GoodsDetailActivity goods = launch(GoodsDetailActivity.class,
+                new Intent(home, GoodsDetailActivity.class).putExtra("Id", id));
+        waitShown(goods, name);
+        return goods;
+    }
+
+    private static int icon(GoodsDetailActivity goods) {
+        return shadowOf(((ImageView) goods.findViewById(R.id.ivCollection)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aGoodsRowOpensItsPicturesPricesFreightAndStore() {
+        HomeActivity home = loginToHome();
+        tap(home, R.id.tv_type_2);
+        waitShown(home, "每日坚果礼盒");
+        tapText(home.findViewById(R.id.recycle_grid), "每日坚果礼盒");
+        GoodsDetailActivity goods = next(home, GoodsDetailActivity.class);
+        waitShown(goods, "每日坚果礼盒");
+        assertEquals(Arrays.asList("￥59.90", "￥79.00", "赠6JBY", "每日坚果礼盒", "已售：120件", "优选供应链",
+                "配送", "发至 全国", "包邮"), texts(screen(goods)).subList(2, 11));
+        assertEquals("0", text(goods, R.id.cartNum));
+        // the gallery's two pictures; a tap previews them from the tapped one
+        tapPage(goods, R.id.banner_view, 1);
+        ViewPager2 preview = (ViewPager2) ((ViewGroup) dialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(2, preview.getAdapter().getItemCount());
+        assertEquals(1, preview.getCurrentItem());
+    }
+
+    @Test
+    public void shareSheetHandsWeChatAWebPageAndCopiesTheLink() {
+        GoodsDetailActivity goods = goods("102", "手工黄油曲奇");
+        tap(goods, R.id.ivShare);
+        assertEquals("分享到", texts(dialog()).get(0));
+        // with no WeChat app here the SDK declines each web-page message it is handed
+        ShadowLog.clear();
+        tapText(dialog(), "微信好友");
+        tap(goods, R.id.ivShare);
+        tapText(dialog(), "微信朋友圈");
+        assertEquals(2, ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .filter(log -> log.msg.startsWith("sendReq failed")).count());
+        tap(goods, R.id.ivShare);
+        tapText(dialog(), "复制链接");
+        assertEquals("复制成功", toast());
+        ClipboardManager clipboard = (ClipboardManager) goods.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://app.shop.example/nlshop/#/storeinfoList?id=102",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void favouriteThenUnfavourite() {
+        GoodsDetailActivity goods = goods("201", "明前西湖龙井");
+        assertEquals(R.mipmap.iv_collection, icon(goods));
+        tap(goods, R.id.ivCollection);
+        waitFor("added", () -> "收藏成功".equals(toast()));
+        assertEquals(R.mipmap.iv_avat, icon(goods));
+        // the server keeps it: the goods opened again shows it as a favourite
+        GoodsDetailActivity again = launch(GoodsDetailActivity.class, goods.getIntent());
+        waitFor("favourite", () -> icon(again) == R.mipmap.iv_avat);
+        tap(again, R.id.ivCollection);
+        waitFor("removed", () -> "取消收藏".equals(toast()));
+        assertEquals(R.mipmap.iv_collection, icon(again));
+    }
+
+    /**
+     * The intent a tap starts, as Android hands it on: parcelled at once (Robolectric keeps the
+     * object itself, whose list the screen clears right after).
+     */
+    private static Intent sentBy(Runnable tap) {
+        Intent[] sent = new Intent[1];
+        Instrumentation.ActivityMonitor monitor = new Instrumentation.ActivityMonitor() {
+            @Override
+            public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                Parcel parcel = Parcel.obtain();
+                intent.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                sent[0] = Intent.CREATOR.createFromParcel(parcel);
+                parcel.recycle();
+                return null;
+            }
+        };
+        InstrumentationRegistry.getInstrumentation().addMonitor(monitor);
+        tap.run();
+        InstrumentationRegistry.getInstrumentation().removeMonitor(monitor);
+        return sent[0];
+    }
+
+    private static void pick(String... values) {
+        for (String value : values) {
+            tapText(dialog(), value);
+        }
+    }
+
+    @Test
+    public void addToCartWantsASpecThenGoesToTheCart() {
+        GoodsDetailActivity goods = goods("202", "麦饭石不粘炒锅");
+        tap(goods, R.id.commit_shopcar);
+        assertTrue(texts(dialog()).containsAll(Arrays.asList("尺寸", "28cm", "32cm", "颜色", "红色", "黑色")));
+        pick("32cm");
+        tapText(dialog(), "确定");
+        assertEquals("请选择规格", toast());
+        pick("黑色");
+        assertTrue(texts(dialog()).contains("￥189.00 赠18JBY"));
+        tapText(dialog(), "确定");
+        waitFor("added", () -> "添加购物车成功".equals(toast()));
+        Intent cart = started(goods);
+        assertEquals(HomeActivity.class.getName(), cart.getComponent().getClassName());
+        assertEquals(2, cart.getIntExtra("Id", -1));
+        assertTrue(goods.isFinishing());
+        GoodsDetailActivity again = launch(GoodsDetailActivity.class, goods.getIntent());
+        waitFor("cart count", () -> "1".equals(text(again, R.id.cartNum)));
+    }
+
+    @Test
+    public void buyNowTakesTheChosenSpecToCheckout() {
+        GoodsDetailActivity goods = goods("101", "每日坚果礼盒");
+        tap(goods, R.id.shop_commite);
+        pick("1000g");
+        assertTrue(texts(dialog()).contains("￥109.00 赠11JBY"));
+        Intent checkout = sentBy(() -> tapText(dialog(), "确定"));
+        assertEquals(OrderSettlementActivityDet.class.getName(), checkout.getComponent().getClassName());
+        assertEquals(Collections.singletonList("101"), checkout.getStringArrayListExtra("id"));
+        assertEquals("1012 1000g", checkout.getStringExtra("specId") + " " + checkout.getStringExtra("specName"));
+        assertTrue(goods.isFinishing());
+        OrderSettlementActivityDet order = launch(OrderSettlementActivityDet.class, checkout);
+        waitShown(order, "每日坚果礼盒");
+        assertTrue(texts(screen(order)).containsAll(Arrays.asList("1000g", "￥109.00", "X 1")));
+    }
+
+    @Test
+    public void goodsWithoutSpecsGoStraightToCheckoutAndShowTheirFreight() {
+        GoodsDetailActivity goods = goods("102", "手工黄油曲奇");
+        assertTrue(texts(screen(goods)).containsAll(Arrays.asList("发至 全国", "￥8")));
+        Intent checkout = sentBy(() -> tap(goods, R.id.shop_commite));
+        assertEquals(Collections.singletonList("102"), checkout.getStringArrayListExtra("id"));
+        assertEquals("", checkout.getStringExtra("specId"));
+    }
+
+    @Test
+    public void pointsGoodsShowTheirJbyPriceAndNoGift() {
+        GoodsDetailActivity goods = goods("501", "骨瓷餐具套装");
+        assertEquals("300JBY", text(goods, R.id.retailPrice));
+        assertEquals(View.GONE, goods.findViewById(R.id.originaljby).getVisibility());
+    }
+
+    @Test
+    public void goodsNoLongerSoldSaySo() {
+        loginToHome();
+        GoodsDetailActivity goods = launch(GoodsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("Id", "199"));
+        waitFor("message", () -> "商品不存在".equals(toast()));
+        assertFalse(shows(goods, "已售"));
+    }
+
+    @Test
+    public void storeCallAndCartButtons() {
+        GoodsDetailActivity goods = goods("301", "天然植萃洗衣液");
+        tap(goods, R.id.llShop);
+        assertStarted(goods, ShopDetailsActivity.class, "2");
+        tap(goods, R.id.llHome);
+        Intent dial = started(goods);
+        assertEquals(Intent.ACTION_DIAL + " tel:021-66668888", dial.getAction() + " " + dial.getData());
+        tap(goods, R.id.llCart);
+        assertEquals(2, started(goods).getIntExtra("Id", -1));
+        assertTrue(goods.isFinishing());
+    }
+
+    @Test
+    public void goodsWebPageLoadsItsPage() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsDetailWebActivity.start(from, "1", "101");
+        GoodsDetailWebActivity web = next(from, GoodsDetailWebActivity.class);
+        assertEquals("http://app.shop.example/nlshop/#/storeinfoList?id=101",
+                shadowOf((android.webkit.WebView) web.findViewById(R.id.WebView)).getLastLoadedUrl());
+    }
+}
