@@ -53,6 +53,11 @@ abstract class HomeScreens extends ShopTestBase {
         tapText(screen(activity), text);
     }
 
+    /** How many rows the list holds (shown or scrolled to). */
+    static int rows(View list) {
+        return ((RecyclerView) list).getAdapter().getItemCount();
+    }
+
     /** The screen {@code from} started last, as an intent (not created). */
     static Intent started(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -22,10 +22,6 @@ import java.util.Arrays;
 /** Goods search (SearchAutoActivity) and the zone lists the home tiles open. */
 public class SearchAndZonesTest extends HomeScreens {
 
-    static int rows(View list) {
-        return ((RecyclerView) list).getAdapter().getItemCount();
-    }
-
     @Test
     public void searchFindsGoodsByKeywordAndSaysWhenNothingMatches() {
         HomeActivity home = loginToHome();
