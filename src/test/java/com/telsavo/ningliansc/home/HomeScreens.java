@@ -74,6 +74,7 @@ abstract class HomeScreens extends ShopTestBase {
     /** Swipes the banner to a page and taps it. */
     static void tapPage(Activity activity, int bannerId, int position) {
         ViewPager2 pager = (ViewPager2) ((ViewGroup) activity.findViewById(bannerId)).getChildAt(0);
+        waitFor("the ads", () -> pager.getAdapter().getItemCount() > position);
         pager.setCurrentItem(position, false);
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -57,7 +58,7 @@ public class HomeTabTest extends HomeScreens {
     public void noticesTurnAndATapShowsTheWholeNotice() {
         HomeActivity home = loginToHome();
         ViewFlipper marquee = home.findViewById(R.id.simpleMarqueeView);
-        assertTrue(shows(home, "新用户注册即可参与每日签到"));
+        waitShown(home, "新用户注册即可参与每日签到");
         marquee.showNext();
         tapText(home, "换购区上新");
         assertEquals(Arrays.asList("换购区上新", "骨瓷餐具套装、保湿修护面霜可用JBY换购。"),
@@ -67,28 +68,29 @@ public class HomeTabTest extends HomeScreens {
     @Test
     public void goodsTabsLoadTheirAreaAndACellOpensTheGoods() {
         HomeActivity home = loginToHome();
+        View grid = home.findViewById(R.id.recycle_grid);
         // tab 1: the exchange area, priced in JBY with the cash price struck through
-        assertTrue(texts(home.findViewById(R.id.recycle_grid)).containsAll(
-                Arrays.asList("骨瓷餐具套装", "300JBY", "￥99.00", "保湿修护面霜", "150JBY")));
+        waitFor("area 5", () -> texts(grid).containsAll(Arrays.asList("骨瓷餐具套装", "300JBY", "￥99.00", "保湿修护面霜", "150JBY")));
         tap(home, R.id.tv_type_2);
-        waitShown(home, "每日坚果礼盒");
-        assertEquals(Arrays.asList("每日坚果礼盒", "￥59.90", "￥79.00", "手工黄油曲奇", "￥29.90", "￥39.90"),
-                texts(home.findViewById(R.id.recycle_grid)));
+        waitFor("area 1", () -> texts(grid).contains("每日坚果礼盒"));
+        assertEquals(Arrays.asList("每日坚果礼盒", "￥59.90", "￥79.00", "手工黄油曲奇", "￥29.90", "￥39.90"), texts(grid));
         TextView picked = home.findViewById(R.id.tv_type_2);
         assertEquals(home.getColor(R.color.color_FFFFFF), picked.getCurrentTextColor());
         assertNull(((TextView) home.findViewById(R.id.tv_type_1)).getBackground());
         tap(home, R.id.tv_type_3);
-        waitShown(home, "东北黑木耳");
-        assertFalse(shows(home, "每日坚果礼盒"));
+        waitFor("area 7", () -> texts(grid).contains("东北黑木耳"));
+        assertFalse(texts(grid).contains("每日坚果礼盒"));
         tap(home, R.id.tv_type_4);
-        waitShown(home, "麦饭石不粘炒锅");
-        tapText(home.findViewById(R.id.recycle_grid), "麦饭石不粘炒锅");
+        waitFor("area 2", () -> texts(grid).contains("麦饭石不粘炒锅"));
+        tapText(grid, "麦饭石不粘炒锅");
         assertStarted(home, GoodsDetailActivity.class, "202");
     }
 
     @Test
     public void memberRowsAndHotAndNewTilesOpenTheirGoods() {
         HomeActivity home = loginToHome();
+        waitFor("member goods", () -> rows(home.findViewById(R.id.recycle_vip)) == 2);
+        waitShown(home, "东北黑木耳");
         assertEquals(Arrays.asList("天然植萃洗衣液", "洗衣液 清洁", "￥", "39.90", "赠4JBY", "购买",
                 "玻尿酸补水面膜", "面膜 补水", "￥", "49.00", "赠5JBY", "购买"), texts(home.findViewById(R.id.recycle_vip)));
         tapText(home.findViewById(R.id.recycle_vip), "玻尿酸补水面膜");
@@ -175,6 +177,7 @@ public class HomeTabTest extends HomeScreens {
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.updata_number) != null));
         state.newVersion(2, "修复已知问题");
         loginToHome();
+        waitFor("update", () -> ShadowDialog.getLatestDialog().findViewById(R.id.updata_number) != null);
         TextView number = ShadowDialog.getLatestDialog().findViewById(R.id.updata_number);
         assertEquals("V2", number.getText().toString());
         assertTrue(texts(dialog()).contains("修复已知问题"));

@@ -45,6 +45,7 @@ public class StoreTest extends HomeScreens {
     public void aStoreShowsItselfAndItsGoodsSortedFourWays() {
         ShopDetailsActivity store = store("1");
         waitShown(store, "每日坚果礼盒");
+        waitShown(store, "优选旗舰店");
         assertTrue(texts(screen(store)).containsAll(Arrays.asList("优选旗舰店", "正品直供，七天无理由退换",
                 "浙江省杭州市西湖区文三路100号", "0571-88886666", "收藏")));
         assertEquals(Arrays.asList("每日坚果礼盒", "手工黄油曲奇", "明前西湖龙井", "麦饭石不粘炒锅"), names(store));
