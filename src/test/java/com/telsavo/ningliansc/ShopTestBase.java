@@ -1,19 +1,29 @@
 package com.telsavo.ningliansc;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.telsavo.ningliansc.http.LModule;
+import com.telsavo.ningliansc.http.MCallback;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
 import com.telsavo.ningliansc.ui.activity.LoginActivity;
 import com.telsavo.ningliansc.util.MD5Utils;
+import com.zhouyou.http.exception.ApiException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -21,13 +31,18 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 
 import standin.shop.ShopServer;
@@ -52,6 +67,27 @@ public abstract class ShopTestBase {
         server.reset();
         state = server.state();
         state.register(PHONE, hash(PASSWORD), "");
+    }
+
+    /**
+     * Android parcels the extras of a started intent at once; Robolectric hands on the object
+     * itself, whose list a screen may clear right after starting (goods detail's buy-now does).
+     */
+    @Before
+    public void parcelStartedIntents() {
+        InstrumentationRegistry.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+            @Override
+            public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                if (intent.getExtras() != null) {
+                    Parcel parcel = Parcel.obtain();
+                    parcel.writeBundle(intent.getExtras());
+                    parcel.setDataPosition(0);
+                    intent.replaceExtras(parcel.readBundle());
+                    parcel.recycle();
+                }
+                return null;
+            }
+        });
     }
 
     @After
@@ -121,15 +157,68 @@ public abstract class ShopTestBase {
 
     /** Logs in through the launcher and opens the main screen, as a user does. */
     protected static HomeActivity loginToHome() {
+        return loginKeepingHome().get();
+    }
+
+    /** As loginToHome, keeping the main screen's lifecycle at hand to leave and return to it. */
+    protected static ActivityController<HomeActivity> loginKeepingHome() {
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.et_phone, PHONE);
         type(login, R.id.et_password, PASSWORD);
         tap(login, R.id.rb_agree1);
         tap(login, R.id.btn_login);
         waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        HomeActivity home = next(login, HomeActivity.class);
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         settle();
         return home;
+    }
+
+    /**
+     * The answer of one request made through the app's LModule, to set up a test's state:
+     * the body, or "error <message>", or "failed <exception>".
+     */
+    protected static String ask(BiConsumer<LModule, MCallback> request) {
+        String[] out = new String[1];
+        request.accept(new LModule(), new MCallback() {
+            @Override
+            public void onSuccess(String result) {
+                out[0] = result;
+            }
+
+            @Override
+            public void onFailed(ApiException e) {
+                out[0] = "failed " + e;
+            }
+
+            @Override
+            public void onError(String message, String code) {
+                out[0] = "error " + message;
+            }
+        });
+        waitFor("the answer", () -> out[0] != null);
+        return out[0];
+    }
+
+    /** Taps a photo picker, then hands the picker's result listener a small real picture. */
+    protected static void pickPhoto(View picker) throws Exception {
+        Thread.sleep(850);                            // the picker ignores taps less than 800 ms apart (real clock)
+        PictureSelectionConfig.listener = null;
+        picker.performClick();
+        assertNotNull("no picker opened", PictureSelectionConfig.listener);
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(photo()));
+    }
+
+    /** A small real picture, as the gallery hands it on. */
+    protected static LocalMedia photo() throws Exception {
+        File file = File.createTempFile("photo", ".png");
+        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 0});
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setRealPath(file.getPath());
+        media.setCompressPath(file.getPath());
+        return media;
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -1,15 +1,13 @@
 package com.telsavo.ningliansc.cart;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -19,15 +17,10 @@ import com.telsavo.ningliansc.ShopTestBase;
 import com.telsavo.ningliansc.http.LModule;
 import com.telsavo.ningliansc.http.MCallback;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
-import com.telsavo.ningliansc.ui.activity.LoginActivity;
 import com.telsavo.ningliansc.ui.fragment.shop.OrderSettlePayActivity;
 import com.telsavo.ningliansc.ui.fragment.shop.OrderSettlementActivityDet;
-import com.zhouyou.http.exception.ApiException;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -41,34 +34,9 @@ abstract class CartTestBase extends ShopTestBase {
     protected final LModule module = new LModule();
     protected ActivityController<HomeActivity> homeController;
 
-    /** The system hands a started screen the extras as they were at start; a screen may change its list right after. */
-    @Before
-    public void copyExtrasAtStart() {
-        InstrumentationRegistry.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
-            @Override
-            public Instrumentation.ActivityResult onStartActivity(Intent intent) {
-                if (intent.getExtras() != null) {
-                    Parcel parcel = Parcel.obtain();
-                    parcel.writeBundle(intent.getExtras());
-                    parcel.setDataPosition(0);
-                    intent.replaceExtras(parcel.readBundle());
-                    parcel.recycle();
-                }
-                return null;
-            }
-        });
-    }
-
     /** Logs in through the launcher like loginToHome, keeping the main screen's controller to leave and return to it. */
     protected HomeActivity home() {
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.et_phone, PHONE);
-        type(login, R.id.et_password, PASSWORD);
-        tap(login, R.id.rb_agree1);
-        tap(login, R.id.btn_login);
-        waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        homeController = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
-        settle();
+        homeController = loginKeepingHome();
         return homeController.get();
     }
 
@@ -119,26 +87,9 @@ abstract class CartTestBase extends ShopTestBase {
 
     /** Runs one of the app's requests and waits for its answer; fails on an error answer. */
     protected static String call(Consumer<MCallback> request) {
-        String[] out = new String[2];
-        request.accept(new MCallback() {
-            @Override
-            public void onSuccess(String json) {
-                out[0] = json;
-            }
-
-            @Override
-            public void onFailed(ApiException e) {
-                out[1] = String.valueOf(e);
-            }
-
-            @Override
-            public void onError(String message, String code) {
-                out[1] = message;
-            }
-        });
-        waitFor("the answer", () -> out[0] != null || out[1] != null);
-        assertEquals(null, out[1]);
-        return out[0];
+        String answer = ask((module, callback) -> request.accept(callback));
+        assertFalse(answer, answer.startsWith("error ") || answer.startsWith("failed "));
+        return answer;
     }
 
     /** Saves an address as the new-address screen does; the first one is the default. */

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager2.widget.ViewPager2;
 import android.widget.ImageView;
 
@@ -101,29 +98,6 @@ public class GoodsDetailTest extends HomeScreens {
         assertEquals(R.mipmap.iv_collection, icon(again));
     }
 
-    /**
-     * The intent a tap starts, as Android hands it on: parcelled at once (Robolectric keeps the
-     * object itself, whose list the screen clears right after).
-     */
-    private static Intent sentBy(Runnable tap) {
-        Intent[] sent = new Intent[1];
-        Instrumentation.ActivityMonitor monitor = new Instrumentation.ActivityMonitor() {
-            @Override
-            public Instrumentation.ActivityResult onStartActivity(Intent intent) {
-                Parcel parcel = Parcel.obtain();
-                intent.writeToParcel(parcel, 0);
-                parcel.setDataPosition(0);
-                sent[0] = Intent.CREATOR.createFromParcel(parcel);
-                parcel.recycle();
-                return null;
-            }
-        };
-        InstrumentationRegistry.getInstrumentation().addMonitor(monitor);
-        tap.run();
-        InstrumentationRegistry.getInstrumentation().removeMonitor(monitor);
-        return sent[0];
-    }
-
     private static void pick(String... values) {
         for (String value : values) {
             tapText(dialog(), value);
@@ -156,7 +130,8 @@ public class GoodsDetailTest extends HomeScreens {
         tap(goods, R.id.shop_commite);
         pick("1000g");
         assertTrue(texts(dialog()).contains("￥109.00 赠11JBY"));
-        Intent checkout = sentBy(() -> tapText(dialog(), "确定"));
+        tapText(dialog(), "确定");
+        Intent checkout = started(goods);
         assertEquals(OrderSettlementActivityDet.class.getName(), checkout.getComponent().getClassName());
         assertEquals(Collections.singletonList("101"), checkout.getStringArrayListExtra("id"));
         assertEquals("1012 1000g", checkout.getStringExtra("specId") + " " + checkout.getStringExtra("specName"));
@@ -170,7 +145,8 @@ public class GoodsDetailTest extends HomeScreens {
     public void goodsWithoutSpecsGoStraightToCheckoutAndShowTheirFreight() {
         GoodsDetailActivity goods = goods("102", "手工黄油曲奇");
         assertTrue(texts(screen(goods)).containsAll(Arrays.asList("发至 全国", "￥8")));
-        Intent checkout = sentBy(() -> tap(goods, R.id.shop_commite));
+        tap(goods, R.id.shop_commite);
+        Intent checkout = started(goods);
         assertEquals(Collections.singletonList("102"), checkout.getStringArrayListExtra("id"));
         assertEquals("", checkout.getStringExtra("specId"));
     }

@@ -14,13 +14,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.ShopTestBase;
-import com.telsavo.ningliansc.ui.activity.HomeActivity;
-import com.telsavo.ningliansc.ui.activity.LoginActivity;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Helpers of the home, goods, store and category tests. */
@@ -82,20 +77,6 @@ abstract class HomeScreens extends ShopTestBase {
         pages.layout(0, 0, 1080, 400);
         pages.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Logs in through the launcher like loginToHome, keeping the main screen's lifecycle at hand. */
-    static ActivityController<HomeActivity> loginKeepingHome() {
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.et_phone, PHONE);
-        type(login, R.id.et_password, PASSWORD);
-        tap(login, R.id.rb_agree1);
-        tap(login, R.id.btn_login);
-        waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup();
-        settle();
-        return home;
     }
 
     static View dialog() {

@@ -47,7 +47,7 @@ public class HomeTabTest extends HomeScreens {
         waitFor("page", () -> shadowOf(home).peekNextStartedActivity() != null);
         Intent page = started(home);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getExtras().toString().contains("https://app.example/shop/page/about"));
+        assertEquals("https://app.example/shop/page/about", page.getStringExtra("url"));
         // the fourth ad links goods that no longer exist: the server refuses the jump
         tapPage(home, R.id.banner_view, 3);
         waitFor("toast", () -> "活动已结束".equals(toast()));

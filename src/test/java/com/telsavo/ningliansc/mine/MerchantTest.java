@@ -35,7 +35,7 @@ public class MerchantTest extends MineBase {
         submit.run();
         type(form, R.id.etShopName, "宁联小店");
         submit.run();
-        pickPhoto(form.findViewById(R.id.ivLogo));
+        upload(form.findViewById(R.id.ivLogo));
         submit.run();
         tap(form, R.id.tvAddress);
         pickRegion(dialog().getWindow().getDecorView(), "浙江省", "杭州市", "西湖区");
@@ -47,7 +47,7 @@ public class MerchantTest extends MineBase {
         click(root, "杭州东站");
         assertEquals("杭州东站", text(form, R.id.etAddressDetail));
         submit.run();
-        pickPhoto(form.findViewById(R.id.ivLicense));
+        upload(form.findViewById(R.id.ivLicense));
         submit.run();
         type(form, R.id.etName, "王五");
         submit.run();
@@ -55,9 +55,9 @@ public class MerchantTest extends MineBase {
         submit.run();
         type(form, R.id.etCard, "330106199001011234");
         submit.run();
-        pickPhoto(form.findViewById(R.id.ivIDCard1));
+        upload(form.findViewById(R.id.ivIDCard1));
         submit.run();
-        pickPhoto(form.findViewById(R.id.ivIDCard2));
+        upload(form.findViewById(R.id.ivIDCard2));
         submit.run();
         assertEquals(Arrays.asList("请填写店铺名称", "请上传店铺LOGO", "请选择省市区", "请填写公司的实际经营地址", "请上传营业执照",
                 "请填写联系人姓名", "请填写手机号", "请填写身份证号", "请上传身份证正面", "请上传身份证反面", "请同意用户协议隐私政策"), said);

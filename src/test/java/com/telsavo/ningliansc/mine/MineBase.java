@@ -14,26 +14,17 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.ShopTestBase;
-import com.telsavo.ningliansc.http.LModule;
-import com.telsavo.ningliansc.http.MCallback;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
-import com.zhouyou.http.exception.ApiException;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.function.BiConsumer;
 
 /** Helpers of the Mine-side tests. */
 abstract class MineBase extends ShopTestBase {
@@ -80,29 +71,6 @@ abstract class MineBase extends ShopTestBase {
             list.performItemClick(null, i, i);
         }
         later(20);
-    }
-
-    /** The answer of one request made through the app's LModule, to set up a test's state. */
-    static String ask(BiConsumer<LModule, MCallback> request) {
-        String[] out = new String[1];
-        request.accept(new LModule(), new MCallback() {
-            @Override
-            public void onSuccess(String result) {
-                out[0] = result;
-            }
-
-            @Override
-            public void onFailed(ApiException e) {
-                out[0] = "failed " + e;
-            }
-
-            @Override
-            public void onError(String message, String code) {
-                out[0] = "error " + message;
-            }
-        });
-        waitFor("the answer", () -> out[0] != null);
-        return out[0];
     }
 
     static String id(String answer) {
@@ -163,24 +131,10 @@ abstract class MineBase extends ShopTestBase {
         later(20);
     }
 
-    /** Taps a photo picker, then hands the picker's result listener a small real picture. */
-    static void pickPhoto(View picker) throws Exception {
-        Thread.sleep(850);                            // the picker ignores taps less than 800 ms apart
-        PictureSelectionConfig.listener = null;
-        picker.performClick();
-        assertNotNull("no picker opened", PictureSelectionConfig.listener);
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(photo()));
+    /** Picks a photo and waits for its upload to end (the screen's upload dialog closes). */
+    static void upload(View picker) throws Exception {
+        pickPhoto(picker);
         Dialog upload = ShadowDialog.getLatestDialog();
         waitFor("the upload", () -> !upload.isShowing());
-    }
-
-    static LocalMedia photo() throws Exception {
-        File file = File.createTempFile("photo", ".png");
-        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 0});
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        media.setRealPath(file.getPath());
-        media.setCompressPath(file.getPath());
-        return media;
     }
 }

@@ -58,7 +58,7 @@ public class SettingsTest extends MineBase {
     @Test
     public void newAvatarShowsAfterUpload() throws Exception {
         SetUpActivity screen = settings().get();
-        pickPhoto(screen.findViewById(R.id.rlHead));
+        upload(screen.findViewById(R.id.rlHead));
         waitFor("the new avatar", () -> screen.findViewById(R.id.iv_image).getVisibility() == View.VISIBLE);
         assertEquals("上传成功", toast());
         assertEquals(View.GONE, screen.findViewById(R.id.tv_image).getVisibility());

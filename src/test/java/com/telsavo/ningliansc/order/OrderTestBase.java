@@ -1,12 +1,10 @@
 package com.telsavo.ningliansc.order;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,23 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.ShopTestBase;
 import com.telsavo.ningliansc.http.LModule;
-import com.telsavo.ningliansc.http.MCallback;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
-import com.zhouyou.http.exception.ApiException;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Collections;
-import java.util.function.BiConsumer;
 
 /**
  * Orders for the order tests: made with the requests the checkout screen sends (issue 11 tests
@@ -38,29 +26,6 @@ import java.util.function.BiConsumer;
  */
 abstract class OrderTestBase extends ShopTestBase {
     private String addressId;
-
-    /** The answer text of one request made through the app's LModule. */
-    static String ask(BiConsumer<LModule, MCallback> request) {
-        String[] out = new String[1];
-        request.accept(new LModule(), new MCallback() {
-            @Override
-            public void onSuccess(String result) {
-                out[0] = result;
-            }
-
-            @Override
-            public void onFailed(ApiException e) {
-                out[0] = "failed " + e;
-            }
-
-            @Override
-            public void onError(String message, String code) {
-                out[0] = "error " + message;
-            }
-        });
-        waitFor("the answer", () -> out[0] != null);
-        return out[0];
-    }
 
     static JsonObject data(String answer) {
         return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
@@ -136,20 +101,5 @@ abstract class OrderTestBase extends ShopTestBase {
         assertNotNull("no dialog", dialog);
         dialog.findViewById(R.id.tv_confirm).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Taps a photo picker, then hands the picker's result listener a small real picture. */
-    static void pickPhoto(View picker) throws Exception {
-        Thread.sleep(850);                            // the picker ignores taps within 800 ms
-        picker.performClick();
-        Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PictureSelectorActivity.class.getName(), gallery.getComponent().getClassName());
-        File file = File.createTempFile("photo", ".png");
-        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 0});
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        media.setRealPath(file.getPath());
-        media.setCompressPath(file.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
     }
 }
