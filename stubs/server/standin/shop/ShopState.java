@@ -153,9 +153,6 @@ public class ShopState {
         return null;
     }
 
-    /** The billing service's paid notice for an order paid by WeChat/Alipay/UnionPay. */
-    public synchronized void paidByBilling(String orderId) { paid(order(orderId), "billing"); }
-
     /** The store ships a paid order (status 2 to 3). */
     public synchronized void ship(String orderId) {
         Order o = order(orderId);

@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 
+import standin.shop.BillingNotice;
 import standin.shop.ShopServer;
 import standin.shop.ShopState;
 
@@ -96,6 +97,11 @@ public abstract class ShopTestBase {
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /** The payment service's notice that an order was paid (the billing stand-in never sends it). */
+    protected void paidByBilling(String orderId) {
+        BillingNotice.paid(state, orderId);
     }
 
     /** The app's password hash: MD5 of the reversed MD5. */

@@ -60,9 +60,9 @@ public class MineTabTest extends MineBase {
         HomeActivity home = loginToHome();
         String address = "{\"addressId\":" + addressId() + ",\"goodsVOs\":[{\"amount\":1,\"goodsId\":102}]}";
         ask((m, cb) -> m.newAddOrder(address, cb));                      // unpaid
-        state.paidByBilling(id(ask((m, cb) -> m.newAddOrder(address, cb))));
+        paidByBilling(id(ask((m, cb) -> m.newAddOrder(address, cb))));
         String served = id(ask((m, cb) -> m.newAddOrder(address, cb)));
-        state.paidByBilling(served);
+        paidByBilling(served);
         ask((m, cb) -> m.servicerOrder(served, "", "", "不想要了", cb)); // paid, after-sales asked
         mine(home);
         waitFor("the badges", () -> home.findViewById(R.id.tvDot1).getVisibility() == View.VISIBLE);

@@ -127,7 +127,7 @@ public class OrderListTest extends OrderTestBase {
         confirm();
         waitFor("the cancel", () -> "取消成功".equals(toast()));
         waitFor("the reload", () -> "已取消".equals(status(rows(all, 2), 0)));
-        state.paidByBilling(first);                      // paid meanwhile; the row still offers cancel
+        paidByBilling(first);                      // paid meanwhile; the row still offers cancel
         tapIn(all, 1, R.id.tvCancel);
         confirm();
         waitFor("the refusal", () -> "订单已支付，不能取消".equals(toast()));

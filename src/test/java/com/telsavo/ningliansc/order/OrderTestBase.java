@@ -47,7 +47,7 @@ abstract class OrderTestBase extends ShopTestBase {
 
     String paid(String goodsId) {
         String id = order(goodsId, null);
-        state.paidByBilling(id);
+        paidByBilling(id);
         return id;
     }
 
