@@ -90,13 +90,16 @@ final class GoodsApi {
         return k.isEmpty() || g.name.contains(k) || g.keywords.contains(k);
     }
 
-    /** Goods on sale, by area ("" or missing: all) and keywords, paged by current/size. */
+    /** Goods on sale, by area ("" or missing: all) and keywords, sorted by type/flag, paged by current/size. */
     static Object goodsList(Req r) {
         String area = r.s("area");
-        List<Row> all = new ArrayList<>();
+        List<Goods> found = new ArrayList<>();
         for (Goods g : r.st.goods.values()) {
-            if ("1".equals(g.isOnSale) && (area.isEmpty() || area.equals(g.area)) && matches(g, r.s("keywords"))) all.add(item(g));
+            if ("1".equals(g.isOnSale) && (area.isEmpty() || area.equals(g.area)) && matches(g, r.s("keywords"))) found.add(g);
         }
+        sort(found, r);
+        List<Row> all = new ArrayList<>();
+        for (Goods g : found) all.add(item(g));
         return row("goodsJson", page(all, r.num("current", 1), r.num("size", 10)));
     }
 
@@ -224,11 +227,8 @@ final class GoodsApi {
                 "collectStatus", c == null ? "0" : "1", "collectId", c == null ? "" : c.s("id"));
     }
 
-    /** A store's goods sorted by type (0 default, 1 sales, 2 newest, 3 price), "U" ascending / "D" descending. */
-    static Object storeGoods(Req r) {
-        r.user();
-        if (!r.st.stores.containsKey(r.s("id"))) throw no("店铺不存在");
-        List<Goods> list = goodsOf(r.st, r.s("id"));
+    /** Sorts goods by type (0 default, 1 sales, 2 newest, 3 price), "U" ascending / "D" descending. */
+    static void sort(List<Goods> list, Req r) {
         Comparator<Goods> by;
         switch (r.s("type")) {
             case "1": by = Comparator.comparingInt(g -> g.saleAmount); break;
@@ -237,6 +237,14 @@ final class GoodsApi {
             default: by = null;
         }
         if (by != null) list.sort("D".equals(r.s("flag")) ? by.reversed() : by);
+    }
+
+    /** A store's goods sorted by type and flag. */
+    static Object storeGoods(Req r) {
+        r.user();
+        if (!r.st.stores.containsKey(r.s("id"))) throw no("店铺不存在");
+        List<Goods> list = goodsOf(r.st, r.s("id"));
+        sort(list, r);
         List<Row> all = new ArrayList<>();
         for (Goods g : list) {
             all.add(row("id", g.id, "name", g.name, "givePoints", g.givePoints, "saleAmount", String.valueOf(g.saleAmount),

@@ -52,7 +52,8 @@ public class ShopState {
     // ---- what the requests change ----
     public static class User {
         public String id, mobile, password, payPassword, nickname = "", avatar = "", inviteCode, recommender = "",
-                isOpenStore = "1", createTime;
+                isOpenStore = "1", createTime, isSupplier = "0", shareLevel = "0", province = "", city = "", area = "",
+                sellServerLevel = "", sellShareLevel = "";
         public int level, gold, continuityNum;
         public LocalDate lastSign;
         public long points, pointsExchange, frozenPoints, agentPoints, agentPointsFreeze, welfareJby, freezeWelfareJby;

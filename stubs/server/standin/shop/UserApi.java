@@ -1,6 +1,7 @@
 // Backend stand-in: accounts (codes, register, login, passwords, profile, team, sign-in), feedback, uploads, merchant application, app version.
 package standin.shop;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -143,9 +144,10 @@ final class UserApi {
                 "freezeWelfareJby", String.valueOf(u.freezeWelfareJby), "useMoney", text(u.useMoney),
                 "frozenMoney", text(u.frozenMoney), "waitPaymentAmount", String.valueOf(waitPay),
                 "waitDeliveryAmount", String.valueOf(waitDelivery), "isPassword", u.password.isEmpty() ? "0" : "1",
-                "isPaymentPassword", u.payPassword == null ? "0" : "1", "isSupplier", "0", "shareLevel", "0",
-                "shareProvince", "", "shareCity", "", "shareArea", "", "shareXq", "", "province", "", "city", "",
-                "area", "", "sellServerLevel", "", "sellShareLevel", "", "inviteCode", u.inviteCode,
+                "isPaymentPassword", u.payPassword == null ? "0" : "1", "isSupplier", u.isSupplier,
+                "shareLevel", u.shareLevel, "shareProvince", "", "shareCity", "", "shareArea", "", "shareXq", "",
+                "province", u.province, "city", u.city, "area", u.area, "sellServerLevel", u.sellServerLevel,
+                "sellShareLevel", u.sellShareLevel, "inviteCode", u.inviteCode,
                 "codeUrl", codeUrl(u), "gold", String.valueOf(u.gold), "continuityNum", String.valueOf(streak(u)),
                 "isShop", u.storeApply != null && "1".equals(u.storeApply.s("storeStatus")),
                 "isQd", LocalDate.now().equals(u.lastSign));
@@ -171,17 +173,18 @@ final class UserApi {
     static Object groupInfo(Req r) {
         User u = r.user();
         List<Row> team = new ArrayList<>();
-        int fs = 0, hhr = 0, dls = 0, sj = 0;
+        int fs = 0, hhr = 0, dls = 0, sj = 0, gys = 0;
         for (User m : r.st.users.values()) {
             if (!u.mobile.equals(m.recommender)) continue;
             team.add(0, row("id", Integer.parseInt(m.id), "userName", m.nickname.isEmpty() ? m.mobile : m.nickname,
                     "level", m.level, "createTime", m.createTime));
             if (m.level == 0) fs++; else if (m.level == 1) hhr++; else dls++;
             if ("0".equals(m.isOpenStore)) sj++;
+            if ("1".equals(m.isSupplier)) gys++;
         }
         return row("userName", u.nickname.isEmpty() ? u.mobile : u.nickname, "level", u.level,
                 "useMoney", text(u.useMoney), "fsCount", fs, "xfsCount", hhr, "dlsCount", dls, "sjCount", sj,
-                "gysCount", 0, "groupUserDTOs", team);
+                "gysCount", gys, "groupUserDTOs", team);
     }
 
     /** The 7 days of the current run: day i signed shows gold i+1, else 0. */
@@ -252,23 +255,34 @@ final class UserApi {
     static final String[] APPLY = {"storename", "contacts", "contactsTel", "idNumber", "address1", "address2",
             "address3", "address4", "detail", "logo", "businessLicense", "frontImg", "backImg", "otherImg", "lat", "lon"};
 
-    /** The merchant application: kept for review (storeStatus "0"); the user's isOpenStore becomes "0". */
+    /**
+     * The merchant application: kept for review (storeStatus "0"; storeId names the store once it opens);
+     * the user's isOpenStore becomes "0".
+     */
     static Object upgradeBusiness(Req r) {
         User u = r.user();
         if (!r.has("storename")) throw no("请输入店铺名称");
         if (!r.has("contacts") || !r.has("contactsTel")) throw no("请输入联系人和联系电话");
-        Row a = row("storeStatus", "0", "rejectCause", "", "createTime", r.st.now());
+        Row a = row("storeStatus", "0", "rejectCause", "", "storeId", "", "createTime", r.st.now());
         for (String k : APPLY) a.put(k, r.s(k));
         u.storeApply = a;
         u.isOpenStore = "0";
         return new Reply("提交成功，请等待审核", null);
     }
 
-    /** The application under review has no goods or orders of its own yet. */
+    /** The store's paid orders (refunded ones left out), their total and its goods on sale; none before it opens. */
     static Object shopCountInfo(Req r) {
         Row a = r.user().storeApply;
         if (a == null) throw no("您还未申请入驻");
-        return row("orderPrice", "0.00", "orderTotal", "0", "shopTotal", "0", "storename", a.s("storename"),
+        int orders = 0;
+        BigDecimal price = BigDecimal.ZERO;
+        for (Order o : r.st.orders) {
+            if (!a.s("storeId").equals(o.storeId) || o.payTime == null || "5".equals(o.orderStatus)) continue;
+            orders++;
+            price = price.add(new BigDecimal(o.actualPrice));
+        }
+        return row("orderPrice", text(price), "orderTotal", String.valueOf(orders),
+                "shopTotal", String.valueOf(GoodsApi.goodsOf(r.st, a.s("storeId")).size()), "storename", a.s("storename"),
                 "logo", a.s("logo"), "storeStatus", a.s("storeStatus"), "rejectCause", a.s("rejectCause"));
     }
 

@@ -73,7 +73,7 @@ public class HomeTabTest extends HomeScreens {
         waitFor("area 5", () -> texts(grid).containsAll(Arrays.asList("骨瓷餐具套装", "300JBY", "￥99.00", "保湿修护面霜", "150JBY")));
         tap(home, R.id.tv_type_2);
         waitFor("area 1", () -> texts(grid).contains("每日坚果礼盒"));
-        assertEquals(Arrays.asList("每日坚果礼盒", "￥59.90", "￥79.00", "手工黄油曲奇", "￥29.90", "￥39.90"), texts(grid));
+        assertEquals(Arrays.asList("手工黄油曲奇", "￥29.90", "￥39.90", "每日坚果礼盒", "￥59.90", "￥79.00"), texts(grid));
         TextView picked = home.findViewById(R.id.tv_type_2);
         assertEquals(home.getColor(R.color.color_FFFFFF), picked.getCurrentTextColor());
         assertNull(((TextView) home.findViewById(R.id.tv_type_1)).getBackground());

@@ -51,8 +51,8 @@ public class SearchAndZonesTest extends HomeScreens {
         waitFor("second page", () -> rows(list) == 11);
         ((RecyclerView) list).scrollToPosition(10);
         settle();
-        assertEquals(Arrays.asList("纯粮高粱酒整箱", "￥588.00", "￥720.00", "野生香菇干", "￥19.90", "￥29.90",
-                "东北黑木耳", "￥25.00", "￥35.00"), texts(list));
+        assertEquals(Arrays.asList("明前西湖龙井", "￥128.00", "￥168.00", "麦饭石不粘炒锅", "￥159.00", "￥239.00",
+                "纯粮高粱酒整箱", "￥588.00", "￥720.00"), texts(list));   // cheapest first, as the app asks
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 
 import com.telsavo.ningliansc.R;
+import com.telsavo.ningliansc.http.LModule;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
 import com.telsavo.ningliansc.ui.fragment.mine.activity.MerchantSettleInActivity;
 import com.telsavo.ningliansc.ui.fragment.mine.activity.MineShopNameActivity;
@@ -98,8 +99,17 @@ public class MerchantTest extends MineBase {
         tap(refused, R.id.tvAgain);
         next(refused, MerchantSettleInActivity.class);
 
-        state.update(PHONE, u -> u.storeApply.put("storeStatus", "1"));
+        ask((m, cb) -> m.addOrderUpdataAddress("李四", "浙江省", "杭州市", "西湖区", "", "文三路100号", PHONE, "0", "0", "0", cb));
+        String order = "{\"addressId\":" + id(ask(LModule::addressUser)) + ",\"goodsVOs\":[{\"amount\":1,\"goodsId\":102}]}";
+        paidByBilling(id(ask((m, cb) -> m.newAddOrder(order, cb))));
+        ask((m, cb) -> m.newAddOrder(order, cb));                          // unpaid: not counted
+        state.update(PHONE, u -> {
+            u.storeApply.put("storeStatus", "1");
+            u.storeApply.put("storeId", "1");
+        });
         MineShopNameActivity approved = launch(MineShopNameActivity.class);
         waitFor("the approval", () -> text(approved, R.id.sh_state).equals("已认证"));
+        assertEquals(Arrays.asList("￥37.90", "1", "5"), Arrays.asList(text(approved, R.id.storeStatus),
+                text(approved, R.id.orderTotal), text(approved, R.id.shopTotal)));   // store 1: goods 101-202 and 501
     }
 }

@@ -31,6 +31,22 @@ public class ProfileTest extends MineBase {
         for (int row : new int[]{R.id.RlGradeManage, R.id.llSell1, R.id.llSell2, R.id.llTypeShareLevel}) {
             assertEquals(View.GONE, centre.findViewById(row).getVisibility());   // no region, sell or share level
         }
+
+        state.update(PHONE, u -> {
+            u.province = "浙江省";
+            u.city = "杭州市";
+            u.area = "西湖区";
+            u.sellServerLevel = "2";
+            u.sellShareLevel = "3";
+            u.shareLevel = "1";
+        });
+        PersonalCenterActivity ranked = launch(PersonalCenterActivity.class);
+        waitFor("the levels", () -> text(ranked, R.id.vip_name).equals("宁宁"));
+        assertEquals(Arrays.asList("浙江省杭州市西湖区", "二级", "钻粉", "代理等级"), Arrays.asList(text(ranked, R.id.GradeManageAddress),
+                text(ranked, R.id.tvValue1), text(ranked, R.id.tvValue2), text(ranked, R.id.tvTypeShareLevel)));
+        for (int row : new int[]{R.id.RlGradeManage, R.id.llSell1, R.id.llSell2, R.id.llTypeShareLevel}) {
+            assertEquals(View.VISIBLE, ranked.findViewById(row).getVisibility());
+        }
     }
 
     @Test
