@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,6 +18,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import android.widget.ImageView;
 
 import com.telsavo.ningliansc.R;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
 import com.telsavo.ningliansc.ui.fragment.home.GoodsDetailActivity;
 import com.telsavo.ningliansc.ui.fragment.home.GoodsDetailWebActivity;
@@ -25,8 +29,8 @@ import com.telsavo.ningliansc.ui.fragment.shop.OrderSettlementActivityDet;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -63,18 +67,35 @@ public class GoodsDetailTest extends HomeScreens {
         assertEquals(1, preview.getCurrentItem());
     }
 
+    /** WeChat on the device, signed as the SDK checks: what it is handed is started as its entry screen. */
+    private static void installWeChat() throws Exception {
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
+    /** The scene, title and web page of the message WeChat was handed last. */
+    private static String shared(Activity from) {
+        SendMessageToWX.Req req = new SendMessageToWX.Req(started(from).getExtras());
+        return req.scene + " " + req.message.title + " " + ((WXWebpageObject) req.message.mediaObject).webpageUrl;
+    }
+
     @Test
-    public void shareSheetHandsWeChatAWebPageAndCopiesTheLink() {
+    public void shareSheetHandsWeChatTheGoodsPageAndCopiesTheLink() throws Exception {
+        installWeChat();
         GoodsDetailActivity goods = goods("102", "手工黄油曲奇");
         tap(goods, R.id.ivShare);
         assertEquals("分享到", texts(dialog()).get(0));
-        // with no WeChat app here the SDK declines each web-page message it is handed
-        ShadowLog.clear();
         tapText(dialog(), "微信好友");
+        assertEquals(SendMessageToWX.Req.WXSceneSession + " 手工黄油曲奇 http://app.shop.example/nlshop/#/storeinfoList?id=102",
+                shared(goods));
         tap(goods, R.id.ivShare);
         tapText(dialog(), "微信朋友圈");
-        assertEquals(2, ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
-                .filter(log -> log.msg.startsWith("sendReq failed")).count());
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline + " 手工黄油曲奇 http://app.shop.example/nlshop/#/storeinfoList?id=102",
+                shared(goods));
         tap(goods, R.id.ivShare);
         tapText(dialog(), "复制链接");
         assertEquals("复制成功", toast());

@@ -27,6 +27,7 @@ public class SearchAndZonesTest extends HomeScreens {
         HomeActivity home = loginToHome();
         tap(home, R.id.tv_search);
         SearchAutoActivity search = next(home, SearchAutoActivity.class);
+        assertFalse(shows(search, "加载中..."));                 // nothing is asked for until a search
         type(search, R.id.auto_search_to, "干货");
         tap(search, R.id.tv_search_to);
         waitShown(search, "野生香菇干");

@@ -1,11 +1,14 @@
 package com.telsavo.ningliansc.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +40,10 @@ public class FavouritesTest extends MineBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         assertEquals(id, intent.getStringExtra("Id"));
+    }
+
+    private static boolean struck(View root, String price) {
+        return (((TextView) withText(root, price)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0;
     }
 
     @Test
@@ -75,6 +82,9 @@ public class FavouritesTest extends MineBase {
         View root = stores.getWindow().getDecorView();
         assertTrue(rows(root, R.id.iv_subs, 2).get(0).startsWith("山里土货 进店逛逛 纯粮高粱酒整箱"));
         assertTrue(String.join(" ", texts(row(root, R.id.iv_subs, 1))).startsWith("优选旗舰店 进店逛逛 每日坚果礼盒"));
+        View goods = row(row(root, R.id.iv_subs, 0), R.id.sub_shop_rv, 0);
+        assertFalse(struck(goods, "￥588.00"));                      // the selling price plain
+        assertTrue(struck(goods, "￥720.00"));                        // the original struck through
         row(root, R.id.iv_subs, 0).findViewById(R.id.sub_store_con).performClick();
         assertStarted(stores, ShopDetailsActivity.class, "3");
         row(row(root, R.id.iv_subs, 0), R.id.sub_shop_rv, 1).performClick();

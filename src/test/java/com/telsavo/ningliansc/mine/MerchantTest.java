@@ -2,6 +2,7 @@ package com.telsavo.ningliansc.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -9,6 +10,7 @@ import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
 import com.telsavo.ningliansc.ui.fragment.mine.activity.MerchantSettleInActivity;
 import com.telsavo.ningliansc.ui.fragment.mine.activity.MineShopNameActivity;
+import com.telsavo.ningliansc.ui.fragment.mine.activity.UserXieYiActivity;
 
 import org.junit.Test;
 
@@ -68,6 +70,14 @@ public class MerchantTest extends MineBase {
 
         HomeActivity again = mine(launch(HomeActivity.class));
         waitFor("the merchant entry", () -> text(again, R.id.my_shop).equals("商家入口"));
+    }
+
+    @Test
+    public void theFormOpensTheAgreement() {
+        state.update(PHONE, u -> u.level = 1);
+        MerchantSettleInActivity form = fromMine(R.id.llNavigation4, MerchantSettleInActivity.class);
+        tap(form, R.id.tvAgreement);
+        assertTrue(texts(next(form, UserXieYiActivity.class).getWindow().getDecorView()).contains("用户服务协议"));
     }
 
     @Test

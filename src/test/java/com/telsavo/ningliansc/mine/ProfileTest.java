@@ -22,11 +22,11 @@ public class ProfileTest extends MineBase {
         state.update(PHONE, u -> {
             u.nickname = "宁宁";
             u.level = 3;
-            u.recommender = "13912345678";
+            u.recommender = "13613613699";
         });
         PersonalCenterActivity centre = fromMine(R.id.iv_head, PersonalCenterActivity.class);
         waitFor("the profile", () -> text(centre, R.id.vip_name).equals("宁宁"));
-        assertEquals(Arrays.asList(PHONE, "139****5678", "社区代理商"), Arrays.asList(text(centre, R.id.vip_number),
+        assertEquals(Arrays.asList(PHONE, "136****3699", "社区代理商"), Arrays.asList(text(centre, R.id.vip_number),
                 text(centre, R.id.vip_reference_person), text(centre, R.id.vip_level)));
         for (int row : new int[]{R.id.RlGradeManage, R.id.llSell1, R.id.llSell2, R.id.llTypeShareLevel}) {
             assertEquals(View.GONE, centre.findViewById(row).getVisibility());   // no region, sell or share level

@@ -156,8 +156,8 @@ public class CreditCardFragment extends TitleBarFragment {
                 .setTextColorCenter(Color.BLACK)
                 .setContentTextSize(20)
                 .setOutSideCancelable(false)
-                .setSubmitColor(R.color.common_primary_dark_color)
-                .setCancelColor(R.color.panda)
+                .setSubmitColor(getResources().getColor(R.color.common_primary_dark_color))
+                .setCancelColor(getResources().getColor(R.color.panda))
                 .setSubmitText("确定")
                 .setCancelText("取消")
                 .build();

@@ -40,10 +40,10 @@ public class SubShopOfAdapter extends BaseQuickAdapter<StoreSubsInfoBean.DataBea
         // Keeps the name to one line and cuts it off with an ellipsis at the end.
         subShopName.setSingleLine();
         subShopName.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
-        // The plain price view shows the original price.
-        subShopPrice.setText("￥"+item.getOriginalPrice());
-        // The struck-through view shows the retail price.
+        // The plain price view shows the retail price.
+        subShopPrice.setText("￥"+item.getRetailPrice());
+        // The struck-through view shows the original price.
         subShopPriceTwo.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        subShopPriceTwo.setText("￥"+item.getRetailPrice());
+        subShopPriceTwo.setText("￥"+item.getOriginalPrice());
     }
 }

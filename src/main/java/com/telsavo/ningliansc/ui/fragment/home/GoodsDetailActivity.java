@@ -211,17 +211,18 @@ public class GoodsDetailActivity extends AppActivity {
                 startActivity(intent);
                 break;
             case R.id.ivShare://分享
+                String url = "http://app.shop.example/nlshop/#/storeinfoList?id=" + getString("Id");
                 new ShowShareDialog.Builder(getActivity())
                         .setTitle("分享到")
                         .setListener(new ShowShareDialog.OnListener() {
                             @Override
                             public void onWxClick(boolean moments) {
-                                share(moments);
+                                share(moments, url);
                             }
 
                             @Override
                             public void onUrlClick() {
-                                copyStr("http://app.shop.example/nlshop/#/storeinfoList?id=" + goodsData.getId());
+                                copyStr(url);
                             }
                         })
                         .show();
@@ -279,12 +280,11 @@ public class GoodsDetailActivity extends AppActivity {
      * 选择true / WXSceneTimeline  - 分享到朋友圈
      * 选择false / WXSceneSession  - 分享给朋友
      */
-    public void share(boolean scene) {
+    public void share(boolean scene, String url) {
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = "www.baidu.com";
+        webpage.webpageUrl = url;
         WXMediaMessage msg = new WXMediaMessage(webpage);
-        msg.title = "分享标题";
-        msg.description = "分享描述";
+        msg.title = tvName.getText().toString();
         msg.thumbData = getThumbData();
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();

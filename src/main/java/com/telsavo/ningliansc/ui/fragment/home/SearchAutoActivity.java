@@ -58,7 +58,6 @@ public class SearchAutoActivity extends AppActivity {
     @Override
     protected void initView() {
         initViews();
-        initViewHelper();
     }
 
     private void initViews() {
@@ -151,7 +150,6 @@ public class SearchAutoActivity extends AppActivity {
         module.goodsList("" + page, getString("Id"), GetSearch(), new MCallback() {
             @Override
             public void onSuccess(String data) {
-                viewHelper.showDataView();
                 VipListDetailBean preOrderCourseBean = GsonUtil.GsonToBean(data, VipListDetailBean.class);
                 List<VipListDetailBean.DataData.GoodsJsonData> rows = preOrderCourseBean.getData().getGoodsJson();
                 // A null goods list leaves the current results in place; the no-result marker

@@ -150,8 +150,8 @@ public class FeedbackProblemsActivity extends AppActivity {
                 .setTextColorCenter(Color.BLACK) //设置选中项文字颜色
                 .setContentTextSize(20)
                 .setOutSideCancelable(false)
-                .setSubmitColor(R.color.common_primary_dark_color)
-                .setCancelColor(R.color.panda)
+                .setSubmitColor(getResources().getColor(R.color.common_primary_dark_color))
+                .setCancelColor(getResources().getColor(R.color.panda))
                 .setSubmitText("确定")//确定按钮文字
                 .setCancelText("取消")
 

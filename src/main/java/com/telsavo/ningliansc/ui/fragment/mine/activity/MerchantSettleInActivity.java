@@ -300,6 +300,9 @@ public class MerchantSettleInActivity extends AppActivity {
                         .show();
 
                 break;
+            case R.id.tvAgreement:
+                UserXieYiActivity.start(getActivity());
+                break;
             case R.id.tvSubmit:
                 // 提交
 

@@ -204,8 +204,7 @@ public class PersonalCenterActivity extends AppActivity {
                 // Values shorter than 7 characters, or null, are shown unchanged. Otherwise
                 // characters 4 to 7 are masked, e.g. "13812345678" becomes "138****5678".
                 if (phoneNumber != null && phoneNumber.length() >= 7) {
-                    String p4to7 = phoneNumber.substring(3, 7);
-                    newPhoneNumber = phoneNumber.replace(p4to7, "****");
+                    newPhoneNumber = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7);
                 }
                 vipNumber.setText(data.getMobile());
                 vipReferencePerson.setText(newPhoneNumber);
