@@ -54,8 +54,8 @@ public class GoodsDetailTest extends HomeScreens {
         tapText(home.findViewById(R.id.recycle_grid), "每日坚果礼盒");
         GoodsDetailActivity goods = next(home, GoodsDetailActivity.class);
         waitShown(goods, "每日坚果礼盒");
-        assertEquals(Arrays.asList("￥59.90", "￥79.00", "赠6JBY", "每日坚果礼盒", "已售：120件", "优选供应链",
-                "配送", "发至 全国", "包邮"), texts(screen(goods)).subList(2, 11));
+        assertEquals(Arrays.asList("￥59.90", "￥79.00", "赠6JBY", "收藏", "每日坚果礼盒", "已售：120件", "优选供应链",
+                "配送", "发至 全国", "包邮"), texts(screen(goods)).subList(2, 12));
         // the gallery's two pictures; a tap previews them from the tapped one
         tapPage(goods, R.id.banner_view, 1);
         ViewPager2 preview = (ViewPager2) ((ViewGroup) dialog().findViewById(android.R.id.content)).getChildAt(0);

@@ -26,7 +26,7 @@ import java.util.List;
 
 /** Shipping addresses: list, add, edit, delete, and picking one for an order (D J1-J5). */
 public class AddressTest extends MineBase {
-    private static final List<String> ZHANG = Arrays.asList("张三 13900000001 浙江省杭州市西湖区文三路100号");
+    private static final List<String> ZHANG = Arrays.asList("张三 13900000001 浙江省杭州市西湖区文三路100号 编辑");
 
     private HomeActivity home;
 
@@ -57,7 +57,7 @@ public class AddressTest extends MineBase {
     public void listsMyAddresses() {
         zhangAndLi();
         AddressManageActivity list = addresses().get();
-        assertEquals(Arrays.asList("李四 13900000002 北京市北京市海淀区中关村大街1号", ZHANG.get(0)),
+        assertEquals(Arrays.asList("李四 13900000002 北京市北京市海淀区中关村大街1号 编辑", ZHANG.get(0)),
                 rows(list.getWindow().getDecorView(), R.id.recycle_view, 2));
     }
 
@@ -82,7 +82,7 @@ public class AddressTest extends MineBase {
 
         back(list);
         View root = list.get().getWindow().getDecorView();
-        assertEquals("李四 13900000002 北京市北京市海淀区中关村大街1号", rows(root, R.id.recycle_view, 2).get(0));
+        assertEquals("李四 13900000002 北京市北京市海淀区中关村大街1号 编辑", rows(root, R.id.recycle_view, 2).get(0));
         edit(list.get(), 0);
         assertEquals("0", shadowOf(list.get()).getNextStartedActivity().getStringExtra("switchButton"));
         edit(list.get(), 1);
@@ -108,7 +108,7 @@ public class AddressTest extends MineBase {
 
         back(list);
         View root = list.get().getWindow().getDecorView();
-        waitFor("the edited row", () -> rows(root, R.id.recycle_view, 1).get(0).equals("张三 13900000001 江苏省南京市玄武区中山路5号"));
+        waitFor("the edited row", () -> rows(root, R.id.recycle_view, 1).get(0).equals("张三 13900000001 江苏省南京市玄武区中山路5号 编辑"));
     }
 
     @Test

@@ -41,7 +41,7 @@ public class OrderDetailsTest extends OrderTestBase {
 
     /** What the bottom bar shows: total and the buttons. */
     static List<String> bar(Activity screen) {
-        return texts((View) screen.findViewById(R.id.tvPay).getParent());
+        return texts((View) screen.findViewById(R.id.tvPay).getParent().getParent());
     }
 
     @Test
