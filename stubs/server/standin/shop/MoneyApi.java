@@ -37,7 +37,6 @@ final class MoneyApi {
         routes.put("shopPoint/getPoints", r -> String.valueOf(r.user().points));
         routes.put("shopPoint/getRechargeList", r -> page(r.user().recharges, r.num("current", 1), r.num("size", 20)));
         routes.put("shopPoint/orderPayYunFast", MoneyApi::recharge);
-        routes.put("shopPoint/yunFastValidate", r -> { r.user(); throw no("请在银联支付页面完成支付"); });
         routes.put("shopUser/pointsExchange", MoneyApi::pointsExchange);
         routes.put("bankCard/add", MoneyApi::addBankCard);
         routes.put("bankCard/addValidate", MoneyApi::validateBankCard);

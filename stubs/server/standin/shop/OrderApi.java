@@ -39,7 +39,6 @@ final class OrderApi {
         routes.put("cart/cartAmount", OrderApi::cartAmount);
         routes.put("cart/batchUpateCartStatus", OrderApi::removeLines);
         routes.put("newOrder/confirmOrder", OrderApi::confirmOrder);
-        routes.put("newOrder/createMergeOrder", OrderApi::createMergeOrder);
         routes.put("order/newAddOrder", OrderApi::newAddOrder);
         routes.put("order/orderList", r -> orders(r, r.s("orderStatus"), false, r.num("current", 1), r.num("size", 10)));
         routes.put("afterSales/refundOrderList", r -> orders(r, "", true, r.num("pageNum", 1), r.num("pageSize", 10)));
@@ -281,20 +280,6 @@ final class OrderApi {
             wants.add(new Want(g, product(g, pid), v.has("amount") ? v.get("amount").getAsInt() : 0));
         }
         return new Reply("下单成功", created(createOrder(r, u, r.s("addressId"), wants, r.s("userLeaveText"))));
-    }
-
-    /** An order from cart lines, which then leave the cart. */
-    static Object createMergeOrder(Req r) {
-        User u = r.user();
-        List<CartLine> ls = lines(r, u, r.list("cartIds"));
-        List<Want> wants = new ArrayList<>();
-        for (CartLine l : ls) {
-            Goods g = r.st.goods.get(l.goodsId);
-            wants.add(new Want(g, product(g, l.productId), l.amount));
-        }
-        Order o = createOrder(r, u, r.s("addressId"), wants, r.s("remark"));
-        r.st.cart.removeAll(ls);
-        return new Reply("下单成功", created(o));
     }
 
     static Order userOrder(Req r, User u, String id) {

@@ -104,18 +104,6 @@ public class TitleBar extends FrameLayout {
         mRightView.setVisibility(TextUtils.isEmpty(title) ? GONE : VISIBLE);
     }
 
-    public TextView getLeftView() {
-        return mLeftView;
-    }
-
-    public TextView getTitleView() {
-        return mTitleView;
-    }
-
-    public TextView getRightView() {
-        return mRightView;
-    }
-
     public TitleBar setLineVisible(boolean visible) {
         mLineView.setVisibility(visible ? VISIBLE : GONE);
         return this;

@@ -2,27 +2,35 @@ package com.telsavo.ningliansc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.telsavo.ningliansc.http.LModule;
 import com.telsavo.ningliansc.http.MCallback;
+import com.telsavo.ningliansc.manager.ActivityManager;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
 import com.telsavo.ningliansc.ui.activity.LoginActivity;
 import com.telsavo.ningliansc.util.MD5Utils;
+import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.exception.ApiException;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,6 +53,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
 
 import standin.shop.BillingNotice;
 import standin.shop.ShopServer;
@@ -92,7 +103,18 @@ public abstract class ShopTestBase {
     }
 
     @After
-    public void dropSubscribers() throws Exception {
+    public void endWhatTheTestStarted() throws Exception {
+        // answers still on their way would land in the next test, before its Application exists
+        Dispatcher calls = EasyHttp.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            sleep(20);
+            if (calls.runningCallsCount() + calls.queuedCallsCount() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();     // the answers land, and may ask again
+            }
+        }
+        Glide.tearDown();
+        ActivityManager.getInstance().finishAllActivities();
         // EventBus' default instance outlives a test; activities of an ended test must not get events
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
@@ -225,6 +247,101 @@ public abstract class ShopTestBase {
         media.setRealPath(file.getPath());
         media.setCompressPath(file.getPath());
         return media;
+    }
+
+    /** Drags a finger dy pixels over the list, as a user pulls it down (dy > 0) to refresh or up to see more. */
+    protected static void drag(View list, int dy) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = list.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y + dy, 0));
+        later(300);
+    }
+
+    /** How many rows the list holds (shown or scrolled to). */
+    protected static int rows(View list) {
+        return ((RecyclerView) list).getAdapter().getItemCount();
+    }
+
+    /** Waits until the list holds n rows, laid out. */
+    protected static RecyclerView rows(RecyclerView list, int n) {
+        waitFor(n + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
+        later(50);
+        return list;
+    }
+
+    /** The shown rows of the list with this id under root, each as its texts joined by spaces. */
+    protected static List<String> rows(View root, int id) {
+        later(20);
+        RecyclerView list = root.findViewById(id);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(String.join(" ", texts(list.getChildAt(i))));
+        }
+        return out;
+    }
+
+    protected static List<String> rows(Activity activity, int id) {
+        return rows(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The rows of a list once it holds n, each as its shown texts joined by spaces. */
+    protected static List<String> rows(View root, int id, int n) {
+        rows((RecyclerView) root.findViewById(id), n);
+        return rows(root, id);
+    }
+
+    /** Row i, scrolled into view. */
+    protected static View row(RecyclerView list, int i) {
+        if (list.getLayoutManager().findViewByPosition(i) == null) {
+            list.scrollToPosition(i);
+            later(50);
+        }
+        View row = list.getLayoutManager().findViewByPosition(i);
+        assertNotNull("no row " + i, row);
+        return row;
+    }
+
+    /** Row i of the list with this id under root, scrolled into view. */
+    protected static View row(View root, int id, int i) {
+        return row((RecyclerView) root.findViewById(id), i);
+    }
+
+    /** The dialog shown last. */
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The views of the dialog shown last, which is showing. */
+    protected static View dialogView() {
+        Dialog dialog = dialog();
+        assertTrue("no dialog shown", dialog != null && dialog.isShowing());
+        return dialog.getWindow().getDecorView();
+    }
+
+    protected static String textIn(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    protected static void typeIn(Dialog dialog, int id, String text) {
+        ((TextView) dialog.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view with this id in the dialog. */
+    protected static void tapIn(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        later(20);
+    }
+
+    /** Taps the confirm button of the question dialog shown last. */
+    protected static void confirm() {
+        tapIn(dialog(), R.id.tv_confirm);
     }
 
     protected static void type(Activity activity, int id, String text) {

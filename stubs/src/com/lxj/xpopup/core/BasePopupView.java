@@ -88,7 +88,7 @@ public abstract class BasePopupView extends FrameLayout {
         }
     }
 
-    public boolean isShow() {
+    private boolean isShow() {
         return mContainer != null && mContainer.getParent() != null;
     }
 

@@ -3,6 +3,7 @@ package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -27,7 +28,17 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     public SmartRefreshLayout(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setOnRefreshListener(this::notifyRefresh);
+    }
+
+    /** A pull let go past the trigger refreshes at once (the spinner's own animation ends only when drawn). */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        boolean refreshing = isRefreshing();
+        boolean handled = super.dispatchTouchEvent(ev);
+        if (!refreshing && isRefreshing()) {
+            notifyRefresh();
+        }
+        return handled;
     }
 
     @Override
@@ -64,18 +75,18 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         mEnableLoadMore = enabled;
     }
 
-    /** Shows the refresh header and calls the refresh listener, as a pull down does. */
-    public boolean autoRefresh() {
-        if (isRefreshing()) {
-            return false;
+    /** Dragging the inner list up past its end (or a list too short to scroll) loads more as well. */
+    @Override
+    public void onNestedScroll(@NonNull View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed,
+                               int type, @NonNull int[] consumed) {
+        super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
+        if (dyUnconsumed > 0) {
+            autoLoadMore();
         }
-        setRefreshing(true);
-        notifyRefresh();
-        return true;
     }
 
     /** Calls the load-more listener, as reaching the end of the list does. */
-    public boolean autoLoadMore() {
+    private boolean autoLoadMore() {
         if (!mEnableLoadMore || mLoading || mNoMoreData || isRefreshing() || mLoadMoreListener == null) {
             return false;
         }

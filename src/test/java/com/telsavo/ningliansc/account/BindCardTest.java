@@ -39,12 +39,6 @@ public class BindCardTest extends ShopTestBase {
         return bind;
     }
 
-    private static View dialogView() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog.getWindow().getDecorView();
-    }
-
     private static NumberPicker picker(View view) {
         if (view instanceof NumberPicker) {
             return (NumberPicker) view;

@@ -22,8 +22,6 @@ import com.telsavo.ningliansc.ui.fragment.home.GoodsDetailActivity;
 import com.telsavo.ningliansc.ui.fragment.mine.activity.SetUpActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** A7-A10 the main screen's tabs, cart badge, jump to the cart and leaving; the session's end. */
+/** A7-A10 the main screen's tabs, jump to the cart and leaving; the session's end (the cart badge: CartTest). */
 public class HomeShellTest extends ShopTestBase {
     private static final String GOODS = "骨瓷餐具套装";   // seed goods 501 on the home grid, no specs
 
@@ -83,32 +81,6 @@ public class HomeShellTest extends ShopTestBase {
         tab(home, 0).performClick();
         settle();
         assertEquals(Arrays.asList("HomeFragment"), shown(home));
-    }
-
-    @Test
-    public void cartBadgeFollowsTheCart() {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
-                LoginTest.logIn(launch(LoginActivity.class), PHONE, PASSWORD, false)).setup();
-        HomeActivity home = controller.get();
-        settle();
-        assertEquals(Arrays.asList("购物车"), texts(tab(home, 2)));
-
-        GoodsDetailActivity detail = openGoods(home);
-        controller.pause();
-        tap(detail, R.id.commit_shopcar);
-        waitFor("the answer", detail::isFinishing);
-        assertEquals("添加购物车成功", toast());
-        assertEquals(Arrays.asList("ShopCartFragment"), shown(home));
-        // HomeActivity is singleTask: the running one gets the intent and comes back
-        controller.newIntent(shadowOf(detail).getNextStartedActivity()).resume();
-        waitFor("the badge", () -> texts(tab(home, 2)).equals(Arrays.asList("1", "购物车")));
-
-        View cart = home.findViewById(R.id.cart_expandablelistview);
-        waitFor("the cart line", () -> withText(cart, GOODS) != null);
-        cart.findViewById(R.id.tv_cart_goods_plus).performClick();
-        assertEquals(Arrays.asList("2", "购物车"), texts(tab(home, 2)));
-        cart.findViewById(R.id.tv_cart_goods_delete).performClick();
-        waitFor("the badge hidden", () -> texts(tab(home, 2)).equals(Arrays.asList("购物车")));
     }
 
     @Test

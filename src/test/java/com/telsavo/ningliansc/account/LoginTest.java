@@ -43,7 +43,7 @@ public class LoginTest extends ShopTestBase {
     public void logInOpensTheMainScreen() {
         LoginActivity login = launch(LoginActivity.class);
         HomeActivity home = launch(HomeActivity.class, logIn(login, PHONE, PASSWORD, false));
-        waitFor("the home tab", () -> !texts(home.findViewById(R.id.fl_content)).isEmpty());
+        waitFor("the home grid", () -> withText(home.findViewById(R.id.fl_content), "骨瓷餐具套装") != null);
     }
 
     @Test

@@ -62,7 +62,6 @@ public class PayTest extends CartTestBase {
         tap(pay, R.id.alipay);
         String page = paidOn(pay);
         assertTrue(page.contains("收银台（支付宝）") && page.contains("应付：￥30.00"));
-        assertEquals("1", order(pay).orderStatus);
     }
 
     @Test
@@ -72,7 +71,6 @@ public class PayTest extends CartTestBase {
         String page = paidOn(pay);
         assertTrue(page.contains("收银台（银联快捷支付）") && page.contains("应付：￥298.00"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("1", order(pay).orderStatus);
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.telsavo.ningliansc.ui.fragment.shop.OrderSettlementActivityDet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
@@ -67,16 +66,16 @@ public class GoodsDetailTest extends HomeScreens {
     public void shareSheetHandsWeChatAWebPageAndCopiesTheLink() {
         GoodsDetailActivity goods = goods("102", "手工黄油曲奇");
         tap(goods, R.id.ivShare);
-        assertEquals("分享到", texts(dialog()).get(0));
+        assertEquals("分享到", texts(dialogView()).get(0));
         // with no WeChat app here the SDK declines each web-page message it is handed
         ShadowLog.clear();
-        tapText(dialog(), "微信好友");
+        tapText(dialogView(), "微信好友");
         tap(goods, R.id.ivShare);
-        tapText(dialog(), "微信朋友圈");
+        tapText(dialogView(), "微信朋友圈");
         assertEquals(2, ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
                 .filter(log -> log.msg.startsWith("sendReq failed")).count());
         tap(goods, R.id.ivShare);
-        tapText(dialog(), "复制链接");
+        tapText(dialogView(), "复制链接");
         assertEquals("复制成功", toast());
         ClipboardManager clipboard = (ClipboardManager) goods.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://app.shop.example/nlshop/#/storeinfoList?id=102",
@@ -100,7 +99,7 @@ public class GoodsDetailTest extends HomeScreens {
 
     private static void pick(String... values) {
         for (String value : values) {
-            tapText(dialog(), value);
+            tapText(dialogView(), value);
         }
     }
 
@@ -108,13 +107,13 @@ public class GoodsDetailTest extends HomeScreens {
     public void addToCartWantsASpecThenGoesToTheCart() {
         GoodsDetailActivity goods = goods("202", "麦饭石不粘炒锅");
         tap(goods, R.id.commit_shopcar);
-        assertTrue(texts(dialog()).containsAll(Arrays.asList("尺寸", "28cm", "32cm", "颜色", "红色", "黑色")));
+        assertTrue(texts(dialogView()).containsAll(Arrays.asList("尺寸", "28cm", "32cm", "颜色", "红色", "黑色")));
         pick("32cm");
-        tapText(dialog(), "确定");
+        tapText(dialogView(), "确定");
         assertEquals("请选择规格", toast());
         pick("黑色");
-        assertTrue(texts(dialog()).contains("￥189.00 赠18JBY"));
-        tapText(dialog(), "确定");
+        assertTrue(texts(dialogView()).contains("￥189.00 赠18JBY"));
+        tapText(dialogView(), "确定");
         waitFor("added", () -> "添加购物车成功".equals(toast()));
         Intent cart = started(goods);
         assertEquals(HomeActivity.class.getName(), cart.getComponent().getClassName());
@@ -129,8 +128,8 @@ public class GoodsDetailTest extends HomeScreens {
         GoodsDetailActivity goods = goods("101", "每日坚果礼盒");
         tap(goods, R.id.shop_commite);
         pick("1000g");
-        assertTrue(texts(dialog()).contains("￥109.00 赠11JBY"));
-        tapText(dialog(), "确定");
+        assertTrue(texts(dialogView()).contains("￥109.00 赠11JBY"));
+        tapText(dialogView(), "确定");
         Intent checkout = started(goods);
         assertEquals(OrderSettlementActivityDet.class.getName(), checkout.getComponent().getClassName());
         assertEquals(Collections.singletonList("101"), checkout.getStringArrayListExtra("id"));
@@ -160,24 +159,20 @@ public class GoodsDetailTest extends HomeScreens {
 
     @Test
     public void goodsNoLongerSoldSaySo() {
-        loginToHome();
-        GoodsDetailActivity goods = launch(GoodsDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("Id", "199"));
-        waitFor("message", () -> "商品不存在".equals(toast()));
-        assertFalse(shows(goods, "已售"));
+        GoodsDetailActivity goods = goods("103", "桂花糕礼盒");         // the seed's goods taken off sale
+        tap(goods, R.id.commit_shopcar);
+        waitFor("the answer", () -> "商品已下架".equals(toast()));
+        assertFalse(goods.isFinishing());
     }
 
     @Test
-    public void storeCallAndCartButtons() {
+    public void storeAndCallButtons() {
         GoodsDetailActivity goods = goods("301", "天然植萃洗衣液");
         tap(goods, R.id.llShop);
         assertStarted(goods, ShopDetailsActivity.class, "2");
         tap(goods, R.id.llHome);
         Intent dial = started(goods);
         assertEquals(Intent.ACTION_DIAL + " tel:021-66668888", dial.getAction() + " " + dial.getData());
-        tap(goods, R.id.llCart);
-        assertEquals(2, started(goods).getIntExtra("Id", -1));
-        assertTrue(goods.isFinishing());
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.telsavo.ningliansc.ShopTestBase;
-
-import org.robolectric.shadows.ShadowDialog;
 
 /** Helpers of the home, goods, store and category tests. */
 abstract class HomeScreens extends ShopTestBase {
@@ -48,11 +45,6 @@ abstract class HomeScreens extends ShopTestBase {
         tapText(screen(activity), text);
     }
 
-    /** How many rows the list holds (shown or scrolled to). */
-    static int rows(View list) {
-        return ((RecyclerView) list).getAdapter().getItemCount();
-    }
-
     /** The screen {@code from} started last, as an intent (not created). */
     static Intent started(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -77,11 +69,5 @@ abstract class HomeScreens extends ShopTestBase {
         pages.layout(0, 0, 1080, 400);
         pages.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        return dialog.getWindow().getDecorView();
     }
 }

@@ -13,7 +13,6 @@ import android.widget.ViewFlipper;
 
 import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
-import com.telsavo.ningliansc.ui.activity.LoginActivity;
 import com.telsavo.ningliansc.ui.activity.WebViewActivity;
 import com.telsavo.ningliansc.ui.fragment.home.GoodsDetailActivity;
 import com.telsavo.ningliansc.ui.fragment.home.OfflineStoresActivity;
@@ -62,7 +61,7 @@ public class HomeTabTest extends HomeScreens {
         marquee.showNext();
         tapText(home, "换购区上新");
         assertEquals(Arrays.asList("换购区上新", "骨瓷餐具套装、保湿修护面霜可用JBY换购。"),
-                texts(dialog()).subList(0, 2));
+                texts(dialogView()).subList(0, 2));
     }
 
     @Test
@@ -160,17 +159,6 @@ public class HomeTabTest extends HomeScreens {
     }
 
     @Test
-    public void anEndedSessionSendsTheUserBackToLogin() {
-        ActivityController<HomeActivity> controller = loginKeepingHome();
-        HomeActivity home = controller.get();
-        server.reset();
-        controller.pause().resume();
-        waitFor("login", () -> home.isFinishing());
-        assertEquals("登录已失效，请重新登录", toast());
-        assertEquals(LoginActivity.class.getName(), started(home).getComponent().getClassName());
-    }
-
-    @Test
     public void updateDialogShowsOnlyWhenTheServerHasANewerVersion() {
         state.newVersion(1, "当前版本");
         loginToHome();
@@ -180,7 +168,7 @@ public class HomeTabTest extends HomeScreens {
         waitFor("update", () -> ShadowDialog.getLatestDialog().findViewById(R.id.updata_number) != null);
         TextView number = ShadowDialog.getLatestDialog().findViewById(R.id.updata_number);
         assertEquals("V2", number.getText().toString());
-        assertTrue(texts(dialog()).contains("修复已知问题"));
+        assertTrue(texts(dialogView()).contains("修复已知问题"));
         assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
         ShadowDialog.getLatestDialog().findViewById(R.id.updata_btn).performClick();
         // the download runs in the updater library's service

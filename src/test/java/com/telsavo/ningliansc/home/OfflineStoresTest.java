@@ -7,7 +7,6 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
 import com.telsavo.ningliansc.ui.fragment.home.GoodsDetailActivity;
@@ -48,7 +47,7 @@ public class OfflineStoresTest extends HomeScreens {
         waitFor("best sellers first", () -> "山里土货".equals(texts(list).get(0)));
         tap(stores, R.id.sortDistance);
         waitFor("nearest first", () -> "优选旗舰店".equals(texts(list).get(0)));
-        ((SmartRefreshLayout) stores.findViewById(R.id.normal_view)).autoLoadMore();
+        drag(list, -100000);
         settle();
         assertEquals(3, rows(list));
         type(stores, R.id.etSearch, "土货");

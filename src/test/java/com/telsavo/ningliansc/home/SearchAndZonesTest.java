@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
 import com.telsavo.ningliansc.ui.fragment.home.GoodsDetailActivity;
@@ -47,7 +46,7 @@ public class SearchAndZonesTest extends HomeScreens {
         tap(search, R.id.tv_search_to);
         View list = search.findViewById(R.id.auto_search_rv);
         waitFor("first page", () -> rows(list) == 10);
-        ((SmartRefreshLayout) search.findViewById(R.id.normal_view_to)).autoLoadMore();
+        drag(list, -100000);
         waitFor("second page", () -> rows(list) == 11);
         ((RecyclerView) list).scrollToPosition(10);
         settle();
@@ -64,7 +63,7 @@ public class SearchAndZonesTest extends HomeScreens {
         assertEquals("促销区", text(zone, R.id.tvTitle));
         View list = zone.findViewById(R.id.recycle_view);
         assertEquals(Arrays.asList("野生香菇干", "￥", "19.90", "￥29.90", "东北黑木耳", "￥", "25.00", "￥35.00"), texts(list));
-        ((SmartRefreshLayout) zone.findViewById(R.id.normal_view)).autoLoadMore();
+        drag(list, -100000);
         settle();
         assertEquals(2, rows(list));
         type(zone, R.id.auto_search, "木耳");

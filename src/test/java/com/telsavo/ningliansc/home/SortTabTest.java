@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
 import com.telsavo.ningliansc.ui.fragment.home.GoodsDetailActivity;
@@ -66,7 +65,7 @@ public class SortTabTest extends HomeScreens {
                 SortGoodsListActivity.class).putExtra("Id", "411").putExtra("Title", "山货干货"));
         View list = goods.findViewById(R.id.recycle_view);
         waitFor("two goods", () -> rows(list) == 2);
-        ((SmartRefreshLayout) goods.findViewById(R.id.normal_view)).autoLoadMore();
+        drag(list, -100000);
         settle();
         assertEquals(2, rows(list));
         type(goods, R.id.auto_search, "木耳");

@@ -83,7 +83,7 @@ public class StoreTest extends HomeScreens {
         Intent dial = started(store);
         assertEquals(Intent.ACTION_DIAL + " tel://028-85556666", dial.getAction() + " " + dial.getData());
         tap(store, R.id.tvAddress);
-        tapText(dialog(), "高德地图");
+        tapText(dialogView(), "高德地图");
         assertEquals("应用未安装", toast());
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
@@ -92,12 +92,12 @@ public class StoreTest extends HomeScreens {
         shadowOf(store.getPackageManager()).installPackage(amap);
         shadowOf(store.getPackageManager()).installPackage(baidu);
         tap(store, R.id.tvAddress);
-        tapText(dialog(), "高德地图");
+        tapText(dialogView(), "高德地图");
         Intent map = started(store);
         assertEquals("com.autonavi.minimap androidamap://viewMap?sourceApplication=appname&poiname=山里土货&lat=30.5728&lon=104.0668&dev=1&style=0",
                 map.getPackage() + " " + map.getData());
         tap(store, R.id.tvAddress);
-        tapText(dialog(), "百度地图");
+        tapText(dialogView(), "百度地图");
         map = started(store);
         assertEquals("com.baidu.BaiduMap baidumap://map/geocoder?src=com.jianqi.wuye&address=四川省成都市锦江区春熙路8号山里土货",
                 map.getPackage() + " " + map.getData());

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
 import com.telsavo.ningliansc.ui.fragment.home.GoodsDetailActivity;
@@ -29,10 +26,6 @@ public class FavouritesTest extends MineBase {
         }
     }
 
-    private static int count(View root, int list) {
-        return ((RecyclerView) root.findViewById(list)).getAdapter().getItemCount();
-    }
-
     private static void assertStarted(android.app.Activity from, Class<?> type, String id) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -47,16 +40,16 @@ public class FavouritesTest extends MineBase {
         CollectionOfGoodsActivity list = next(home, CollectionOfGoodsActivity.class);
         View root = list.getWindow().getDecorView();
         assertEquals("东北黑木耳 赠2JBY ￥25.00 ￥35.00 已售出:95", rows(root, R.id.recycle_view, 10).get(0));
-        SmartRefreshLayout refresh = root.findViewById(R.id.normal_view);
-        refresh.autoLoadMore();
-        waitFor("page 2", () -> count(root, R.id.recycle_view) == 11);
+        View goods = root.findViewById(R.id.recycle_view);
+        drag(goods, -100000);                                         // up to the end and on: more
+        waitFor("page 2", () -> rows(goods) == 11);
         assertEquals("每日坚果礼盒 赠6JBY ￥59.90 ￥79.00 已售出:120", String.join(" ", texts(row(root, R.id.recycle_view, 10))));
         later(2000);
-        refresh.autoLoadMore();                                       // page 3 is empty: no more pages
+        drag(goods, -100000);                                         // page 3 is empty: no more pages
         settle();
-        assertEquals(11, count(root, R.id.recycle_view));
-        refresh.autoRefresh();                                        // pulled down: page 1 again
-        waitFor("page 1", () -> count(root, R.id.recycle_view) == 10);
+        assertEquals(11, rows(goods));
+        drag(goods, 100000);                                          // pulled down: page 1 again
+        waitFor("page 1", () -> rows(goods) == 10);
 
         row(root, R.id.recycle_view, 1).performClick();
         assertStarted(list, GoodsDetailActivity.class, "701");

@@ -60,7 +60,7 @@ public class FeedbackTest extends MineBase {
         tap(form, R.id.updata_feedback_pro);
         assertEquals("问题类型不能为空", toast());
         tap(form, R.id.feedback_ll);
-        View picker = dialog().getWindow().getDecorView();
+        View picker = dialogView();
         find(picker, NumberPicker.class).setValue(2);
         click(picker, "确定");
         assertEquals("JBY问题", text(form, R.id.feedback_ll));

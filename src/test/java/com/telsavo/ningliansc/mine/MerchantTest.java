@@ -38,7 +38,7 @@ public class MerchantTest extends MineBase {
         upload(form.findViewById(R.id.ivLogo));
         submit.run();
         tap(form, R.id.tvAddress);
-        pickRegion(dialog().getWindow().getDecorView(), "浙江省", "杭州市", "西湖区");
+        pickRegion(dialogView(), "浙江省", "杭州市", "西湖区");
         assertEquals("浙江省杭州市西湖区", text(form, R.id.tvAddress));
         submit.run();
         type(form, R.id.etAddressDetail, "杭州");

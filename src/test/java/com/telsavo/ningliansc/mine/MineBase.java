@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonParser;
 import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.ShopTestBase;
@@ -22,9 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Helpers of the Mine-side tests. */
 abstract class MineBase extends ShopTestBase {
@@ -77,36 +72,8 @@ abstract class MineBase extends ShopTestBase {
         return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
     }
 
-    /** The rows of a list once it holds n, each as its shown texts joined by spaces. */
-    static List<String> rows(View root, int id, int n) {
-        RecyclerView list = root.findViewById(id);
-        waitFor(n + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
-        later(50);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(String.join(" ", texts(list.getChildAt(i))));
-        }
-        return out;
-    }
-
     static String text(View root, int id) {
         return ((android.widget.TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Row i of a list, scrolled into view. */
-    static View row(View root, int id, int i) {
-        RecyclerView list = root.findViewById(id);
-        list.scrollToPosition(i);
-        later(50);
-        View row = list.getLayoutManager().findViewByPosition(i);
-        assertNotNull("no row " + i, row);
-        return row;
-    }
-
-    static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        return dialog;
     }
 
     /** The first view of this type under root. */

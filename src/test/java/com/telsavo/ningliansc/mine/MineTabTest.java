@@ -116,7 +116,7 @@ public class MineTabTest extends MineBase {
         HomeActivity home = mine(loginToHome());
         tap(home, R.id.llNavigation5);
         String code = state.user(PHONE).inviteCode;
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("邀请码：" + code));
+        assertTrue(texts(dialogView()).contains("邀请码：" + code));
         dialog().findViewById(R.id.tv_copy).performClick();
         assertEquals("复制成功", toast());
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);

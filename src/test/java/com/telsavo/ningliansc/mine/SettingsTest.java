@@ -139,7 +139,7 @@ public class SettingsTest extends MineBase {
     public void downloadOpensTheBrowser() {
         SetUpActivity screen = settings().get();
         tap(screen, R.id.rlUpDate);
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("下载最新版APP?"));
+        assertTrue(texts(dialogView()).contains("下载最新版APP?"));
         dialog().findViewById(R.id.tv_confirm).performClick();
         Intent browser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());

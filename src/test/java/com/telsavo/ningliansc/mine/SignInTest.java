@@ -53,11 +53,11 @@ public class SignInTest extends MineBase {
         SignInActivity screen = fromMine(R.id.LlSignIn, SignInActivity.class);
         waitFor("the gold", () -> text(screen, R.id.Number).equals("60"));
         tap(screen, R.id.tvExchange);
-        click(dialog().getWindow().getDecorView(), "50金币兑换5JBY");
+        click(dialogView(), "50金币兑换5JBY");
         waitFor("the exchange", () -> text(screen, R.id.Number).equals("10"));
         assertEquals("兑换成功", toast());
         tap(screen, R.id.tvExchange);
-        click(dialog().getWindow().getDecorView(), "100金币兑换10JBY");
+        click(dialogView(), "100金币兑换10JBY");
         waitFor("the refusal", () -> "金币不足".equals(toast()));
     }
 }

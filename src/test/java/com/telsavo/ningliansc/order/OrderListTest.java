@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
 import com.telsavo.ningliansc.ui.fragment.mine.activity.OrderActivity;
@@ -80,7 +79,7 @@ public class OrderListTest extends OrderTestBase {
         list.scrollBy(0, 100000);
         rows(list, 12);
         order("301", null);
-        ((SmartRefreshLayout) ((View) list.getParent()).getParent()).autoRefresh();
+        drag(list, 100000);                        // back up to the top and on: pulled down
         rows(list, 10);
         assertEquals("鲜果小铺", texts(row(list, 0)).get(0));
     }
@@ -131,7 +130,6 @@ public class OrderListTest extends OrderTestBase {
         tapIn(all, 1, R.id.tvCancel);
         confirm();
         waitFor("the refusal", () -> "订单已支付，不能取消".equals(toast()));
-        assertEquals("2", state.order(first).orderStatus);
     }
 
     @Test

@@ -1,14 +1,7 @@
 package com.telsavo.ningliansc.order;
 
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,9 +9,6 @@ import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.ShopTestBase;
 import com.telsavo.ningliansc.http.LModule;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
-
-import org.robolectric.shadows.ShadowDialog;
-
 
 /**
  * Orders for the order tests: made with the requests the checkout screen sends (issue 11 tests
@@ -75,31 +65,5 @@ abstract class OrderTestBase extends ShopTestBase {
         settle();
         tap(home, tile);
         return next(home, type);
-    }
-
-    /** Waits until the list holds n rows, laid out. */
-    static RecyclerView rows(RecyclerView list, int n) {
-        waitFor(n + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
-        later(50);
-        return list;
-    }
-
-    /** Row i, scrolled into view. */
-    static View row(RecyclerView list, int i) {
-        if (list.getLayoutManager().findViewByPosition(i) == null) {
-            list.scrollToPosition(i);
-            later(50);
-        }
-        View row = list.getLayoutManager().findViewByPosition(i);
-        assertNotNull("no row " + i, row);
-        return row;
-    }
-
-    /** Taps the confirm button of the question dialog shown last. */
-    static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        dialog.findViewById(R.id.tv_confirm).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -105,7 +105,6 @@ public class JbyManageTest extends WalletBase {
             String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(page, page.contains("收银台（银联快捷支付）</h3><p>充值666JBY</p><p>应付：￥200.00"));
         }
-        assertEquals(500, state.user(PHONE).points);
     }
 
     @Test

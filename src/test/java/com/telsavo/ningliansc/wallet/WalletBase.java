@@ -1,10 +1,8 @@
 package com.telsavo.ningliansc.wallet;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -14,10 +12,7 @@ import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.ShopTestBase;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
 
-import org.robolectric.shadows.ShadowDialog;
-
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.shop.ShopState;
@@ -53,21 +48,6 @@ abstract class WalletBase extends ShopTestBase {
         });
     }
 
-    /** The shown rows of the list with this id under root, each as its texts joined by spaces. */
-    static List<String> rows(View root, int id) {
-        later(20);
-        RecyclerView list = root.findViewById(id);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(String.join(" ", texts(list.getChildAt(i))));
-        }
-        return out;
-    }
-
-    static List<String> rows(Activity activity, int id) {
-        return rows(activity.getWindow().getDecorView(), id);
-    }
-
     /** Scrolls the list to its end as a user does to load more; its last shown row once it holds n rows. */
     static String scrollToEnd(View root, int n) {
         RecyclerView list = root.findViewById(R.id.recycle_view);
@@ -92,24 +72,6 @@ abstract class WalletBase extends ShopTestBase {
     static void tab(Activity activity, int i) {
         ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.xTablayout)).getChildAt(0);
         strip.getChildAt(i).performClick();
-        later(20);
-    }
-
-    static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    static String textIn(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    static void typeIn(Dialog dialog, int id, String text) {
-        ((TextView) dialog.findViewById(id)).setText(text);
-    }
-
-    /** Taps the view with this id in the dialog. */
-    static void tapIn(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
         later(20);
     }
 }

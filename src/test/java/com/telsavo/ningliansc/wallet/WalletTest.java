@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.hjq.bar.TitleBar;
 import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
 import com.telsavo.ningliansc.ui.fragment.mine.activity.RewardDetailsActivity;
@@ -76,7 +75,7 @@ public class WalletTest extends WalletBase {
             seed("sediments", "type", "推荐奖励", "time", "2024-05-" + (10 + i) + " 08:00:00", "money", "+" + i + ".00");
         }
         WalletActivity wallet = wallet(mine(), "0.00");
-        ((TitleBar) wallet.findViewById(R.id.tb_home_title)).getRightView().performClick();
+        withText(wallet.findViewById(R.id.tb_home_title), "奖励明细").performClick();
         RewardDetailsActivity rewards = next(wallet, RewardDetailsActivity.class);
         waitFor("the rewards", () -> !rows(rewards, R.id.recycle_view).isEmpty());
         assertEquals("类型：推荐奖励 发放时间：2024-05-11 08:00:00 +1.00", rows(rewards, R.id.recycle_view).get(0));

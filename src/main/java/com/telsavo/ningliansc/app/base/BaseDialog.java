@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.telsavo.ningliansc.R;
 
 /**
- * 对话框基类，由 Builder 设置布局、位置、大小和动画后创建
+ * 对话框基类，由 Builder 设置布局、位置和动画后创建
  */
 public class BaseDialog extends AppCompatDialog {
 
@@ -36,9 +36,6 @@ public class BaseDialog extends AppCompatDialog {
         private View mContentView;
         private int mAnimStyle;
         private int mGravity = Gravity.CENTER;
-        private int mWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
-        private int mHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
-        private boolean mWidthSet;
         private boolean mCancelable = true;
 
         public Builder(Context context) {
@@ -64,17 +61,6 @@ public class BaseDialog extends AppCompatDialog {
 
         public B setGravity(int gravity) {
             mGravity = gravity;
-            return (B) this;
-        }
-
-        public B setWidth(int width) {
-            mWidth = width;
-            mWidthSet = true;
-            return (B) this;
-        }
-
-        public B setHeight(int height) {
-            mHeight = height;
             return (B) this;
         }
 
@@ -106,9 +92,9 @@ public class BaseDialog extends AppCompatDialog {
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.gravity = mGravity;
                 // 底部弹框默认铺满宽度
-                params.width = !mWidthSet && (mGravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM
-                        ? ViewGroup.LayoutParams.MATCH_PARENT : mWidth;
-                params.height = mHeight;
+                params.width = (mGravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM
+                        ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 if (mAnimStyle != 0) {
                     params.windowAnimations = mAnimStyle;
                 }
