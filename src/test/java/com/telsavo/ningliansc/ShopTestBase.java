@@ -249,6 +249,27 @@ public abstract class ShopTestBase {
         return media;
     }
 
+    /** Taps the Mine tab (tab 3) of the main screen and waits for the profile. */
+    protected static HomeActivity mine(HomeActivity home) {
+        ((ViewGroup) home.findViewById(R.id.bbl)).getChildAt(3).performClick();
+        waitFor("the mine tab", () -> text(home, R.id.tv_phone).equals(PHONE));
+        return home;
+    }
+
+    /** The first view of this type under root. */
+    protected static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Drags a finger dy pixels over the list, as a user pulls it down (dy > 0) to refresh or up to see more. */
     protected static void drag(View list, int dy) {
         int[] at = new int[2];

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -39,26 +38,11 @@ public class BindCardTest extends ShopTestBase {
         return bind;
     }
 
-    private static NumberPicker picker(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NumberPicker found = picker(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Opens the bank picker, turns it to the index and confirms. */
     private static void pickBank(BindingIcActivity bind, int bankField, int index) {
         tap(bind, bankField);
         View dialog = dialogView();
-        picker(dialog).setValue(index);
+        find(dialog, NumberPicker.class).setValue(index);
         withText(dialog, "确定").performClick();
     }
 

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.JsonParser;
@@ -23,13 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Helpers of the Mine-side tests. */
 abstract class MineBase extends ShopTestBase {
-
-    /** Taps the Mine tab (tab 3) of the main screen and waits for the profile. */
-    static HomeActivity mine(HomeActivity home) {
-        ((ViewGroup) home.findViewById(R.id.bbl)).getChildAt(3).performClick();
-        waitFor("the mine tab", () -> text(home, R.id.tv_phone).equals(PHONE));
-        return home;
-    }
 
     /** Logs in, opens the Mine tab, taps one of its entries; the screen it starts. */
     static <T extends Activity> T fromMine(int entry, Class<T> type) {
@@ -74,20 +66,6 @@ abstract class MineBase extends ShopTestBase {
 
     static String text(View root, int id) {
         return ((android.widget.TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The first view of this type under root. */
-    static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            V found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Clicks the shown view with this text under root. */

@@ -1,11 +1,9 @@
 package com.telsavo.ningliansc.order;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.ShopTestBase;
 import com.telsavo.ningliansc.http.LModule;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
@@ -61,9 +59,7 @@ abstract class OrderTestBase extends ShopTestBase {
 
     /** Taps the mine tab of the main screen, then one of its tiles; the screen it starts. */
     static <T extends Activity> T fromMine(HomeActivity home, int tile, Class<T> type) {
-        ((ViewGroup) home.findViewById(R.id.bbl)).getChildAt(3).performClick();
-        settle();
-        tap(home, tile);
+        tap(mine(home), tile);
         return next(home, type);
     }
 }

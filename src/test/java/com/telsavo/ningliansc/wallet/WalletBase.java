@@ -23,10 +23,7 @@ abstract class WalletBase extends ShopTestBase {
 
     /** Logs in through the launcher and opens the Mine tab. */
     static HomeActivity mine() {
-        HomeActivity home = loginToHome();
-        ((ViewGroup) home.findViewById(R.id.bbl)).getChildAt(3).performClick();
-        waitFor("the mine tab", () -> text(home, R.id.tv_phone).equals(PHONE));
-        return home;
+        return mine(loginToHome());
     }
 
     /** Adds a row at the end of one of the user's lists kept by the stand-in (as listed), e.g. "walletLog". */
