@@ -57,6 +57,7 @@ import java.util.function.BooleanSupplier;
 import okhttp3.Dispatcher;
 
 import standin.shop.BillingNotice;
+import standin.shop.Outage;
 import standin.shop.ShopServer;
 import standin.shop.ShopState;
 
@@ -113,6 +114,7 @@ public abstract class ShopTestBase {
                 shadowOf(Looper.getMainLooper()).idle();     // the answers land, and may ask again
             }
         }
+        Outage.endAll();
         Glide.tearDown();
         ActivityManager.getInstance().finishAllActivities();
         // EventBus' default instance outlives a test; activities of an ended test must not get events
