@@ -2,6 +2,7 @@ package com.telsavo.ningliansc.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
+
+import standin.shop.Catalogue;
+import standin.shop.Outage;
 
 /** Goods detail (GoodsDetailActivity): reached from a goods row, then opened by its "Id" as the rows do. */
 public class GoodsDetailTest extends HomeScreens {
@@ -146,6 +150,33 @@ public class GoodsDetailTest extends HomeScreens {
     }
 
     @Test
+    public void aCombinationNoLongerMadeIsNotTakenForTheOnePickedBefore() {
+        Catalogue.goods(state, "202").goodsProducts.removeIf(p -> p.specifications.equals("32cm;黑色"));
+        GoodsDetailActivity goods = goods("202", "麦饭石不粘炒锅");
+        tap(goods, R.id.commit_shopcar);
+        pick("28cm", "黑色");
+        assertTrue(texts(dialogView()).contains("￥159.00 赠15JBY"));
+        pick("32cm");
+        assertFalse(texts(dialogView()).contains("￥159.00 赠15JBY"));
+        tapText(dialogView(), "确定");
+        waitFor("the answer", () -> "请选择规格".equals(toast()));
+        assertFalse(goods.isFinishing());
+    }
+
+    @Test
+    public void buyAndCartWaitForTheGoods() {
+        Outage.fail("goods/getOneGoods");
+        HomeActivity home = loginToHome();
+        GoodsDetailActivity goods = launch(GoodsDetailActivity.class,
+                new Intent(home, GoodsDetailActivity.class).putExtra("Id", "202"));
+        settle();
+        tap(goods, R.id.commit_shopcar);
+        tap(goods, R.id.shop_commite);
+        assertNull(shadowOf(goods).getNextStartedActivity());
+        assertFalse(goods.isFinishing());
+    }
+
+    @Test
     public void buyNowTakesTheChosenSpecToCheckout() {
         GoodsDetailActivity goods = goods("101", "每日坚果礼盒");
         tap(goods, R.id.shop_commite);
@@ -202,7 +233,7 @@ public class GoodsDetailTest extends HomeScreens {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         GoodsDetailWebActivity.start(from, "1", "101");
         GoodsDetailWebActivity web = next(from, GoodsDetailWebActivity.class);
-        assertEquals("http://app.shop.example/nlshop/#/storeinfoList?id=101",
+        assertEquals("https://app.shop.example/nlshop/#/storeinfoList?id=101",
                 shadowOf((android.webkit.WebView) web.findViewById(R.id.WebView)).getLastLoadedUrl());
     }
 }

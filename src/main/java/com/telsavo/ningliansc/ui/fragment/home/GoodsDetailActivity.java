@@ -231,7 +231,10 @@ public class GoodsDetailActivity extends AppActivity {
                 // type tells setGoInput what follows the specification dialog; 1 means buy now.
                 type = 1;
                 // goodsSpecifications and goodsData are set only in getData's success callback and
-                // are null until then.
+                // are null until then, so nothing happens before the goods have loaded.
+                if (goodsData == null) {
+                    break;
+                }
                 if (goodsSpecifications.size() > 0) {
                     showPopupWindow();
                 } else {
@@ -247,6 +250,9 @@ public class GoodsDetailActivity extends AppActivity {
             case R.id.commit_shopcar: //加入购物车
                 // 0 means add to cart after the specification dialog.
                 type = 0;
+                if (goodsData == null) {
+                    break;
+                }
                 if (goodsSpecifications.size() > 0) {
                     showPopupWindow();
                 } else {
@@ -715,7 +721,10 @@ public class GoodsDetailActivity extends AppActivity {
         }
         LogUtils.e("str  " + specString);
         // Every product is scanned. If several match, the last match sets specId, specName and the
-        // price. specId stays "" when none matches.
+        // price. specId and specName stay "" and the price "￥0.00" when none matches.
+        specId = "";
+        specName = "";
+        tv_shop_price.setText("￥0.00");
         for (int i = 0; i < goodsProducts.size(); i++) {
             if (goodsProducts.get(i).getSpecifications().equals(specString)) {
                 specId = goodsProducts.get(i).getId();

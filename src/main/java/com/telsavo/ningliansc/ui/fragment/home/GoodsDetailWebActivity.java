@@ -43,10 +43,10 @@ public class GoodsDetailWebActivity extends AppActivity {
         if (webView != null) {
             String target = "";
             if (getString("type").equals("1")) {
-                target = "http://app.shop.example/nlshop/#/storeinfoList?id=" + getString("Id");
+                target = "https://app.shop.example/nlshop/#/storeinfoList?id=" + getString("Id");
             }
             if (getString("type").equals("2")) {
-                target = "http://app.shop.example/nlshop/#/storeinfoList?id=" + getString("Id");
+                target = "https://app.shop.example/nlshop/#/storeinfoList?id=" + getString("Id");
             }
             webView.loadUrl(target);
 
