@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import standin.shop.Outage;
+
 
 /** The home tab (HomeFragment), reached by logging in through the launcher. */
 public class HomeTabTest extends HomeScreens {
@@ -156,6 +158,16 @@ public class HomeTabTest extends HomeScreens {
         tap(home, R.id.ll_type_9);
         assertEquals("该区域仅对合伙人及以上用户开放", toast());
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void wholesaleAndMerchantEntriesWaitForTheProfile() {
+        Outage.fail("shopUser/shopUserInfo");
+        HomeActivity home = loginToHome();
+        tap(home, R.id.ll_type_6);
+        tap(home, R.id.ll_type_9);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertFalse(home.isFinishing());
     }
 
     @Test

@@ -671,7 +671,7 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
                 VipListViewDetailActivity.start(getActivity(),"5","换购区");
                 break;
             case R.id.ll_type_6:
-                if (data.getLevel()==null || data.getLevel().isEmpty()){
+                if (data==null || data.getLevel()==null || data.getLevel().isEmpty()){
                     return;
                 }
                 if (Integer.parseInt(data.getLevel())>0){
@@ -687,7 +687,7 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
                 VipListViewDetailActivity.start(getActivity(),"88","土特产区");
                 break;
             case R.id.ll_type_9:
-                if (data.getLevel()==null || data.getLevel().isEmpty()){
+                if (data==null || data.getLevel()==null || data.getLevel().isEmpty()){
                     return;
                 }
                 if (Integer.parseInt(data.getLevel())>0){
