@@ -18,11 +18,19 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
+import standin.shop.Outage;
+
 /** Offline stores near the user (OfflineStoresActivity), from the home tile 线下门店. */
 public class OfflineStoresTest extends HomeScreens {
 
     /** Opens the stores from the home tab and refuses the location permission the screen asks for. */
     private OfflineStoresActivity storesWithoutLocation() {
+        OfflineStoresActivity stores = opened();
+        waitShown(stores, "优选旗舰店");
+        return stores;
+    }
+
+    private OfflineStoresActivity opened() {
         HomeActivity home = loginToHome();
         tap(home, R.id.ll_type_7);
         OfflineStoresActivity stores = next(home, OfflineStoresActivity.class);
@@ -32,8 +40,17 @@ public class OfflineStoresTest extends HomeScreens {
         shadowOf(stores).getNextStartedActivity(); // the system's permission prompt
         stores.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        waitShown(stores, "优选旗舰店");
         return stores;
+    }
+
+    @Test
+    public void storesThatFailToLoadOfferARetry() {
+        Outage.fail("auth/storeinfoList");
+        OfflineStoresActivity stores = opened();
+        waitShown(stores, LOAD_FAILED);
+        Outage.endAll();
+        tapText(stores, LOAD_FAILED);
+        waitShown(stores, "优选旗舰店");
     }
 
     @Test

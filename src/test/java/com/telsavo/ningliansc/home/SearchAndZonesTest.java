@@ -18,6 +18,9 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
+import standin.shop.Catalogue;
+import standin.shop.Outage;
+
 /** Goods search (SearchAutoActivity) and the zone lists the home tiles open. */
 public class SearchAndZonesTest extends HomeScreens {
 
@@ -53,6 +56,46 @@ public class SearchAndZonesTest extends HomeScreens {
         settle();
         assertEquals(Arrays.asList("明前西湖龙井", "￥128.00", "￥168.00", "麦饭石不粘炒锅", "￥159.00", "￥239.00",
                 "纯粮高粱酒整箱", "￥588.00", "￥720.00"), texts(list));   // cheapest first, as the app asks
+    }
+
+    @Test
+    public void aRefusedSearchSaysWhyAndAFailedNextPageIsAskedForAgain() {
+        SearchAutoActivity search = launch(SearchAutoActivity.class);
+        Outage.refuse("goods/goodsList", "系统繁忙");
+        tap(search, R.id.tv_search_to);
+        waitFor("the refusal", () -> "系统繁忙".equals(toast()));
+        Outage.endAll();
+        tap(search, R.id.tv_search_to);
+        View list = search.findViewById(R.id.auto_search_rv);
+        waitFor("first page", () -> rows(list) == 10);
+        Outage.fail("goods/goodsList");
+        drag(list, -100000);
+        settle();
+        later(2000);
+        Outage.endAll();
+        drag(list, -100000);
+        waitFor("second page", () -> rows(list) == 11);
+    }
+
+    @Test
+    public void aZoneThatFailsToLoadOffersARetryAndPagesOn() {
+        Catalogue.goods(state).forEach(g -> g.area = "7");          // all eleven goods on promotion
+        HomeActivity home = loginToHome();
+        Outage.refuse("goods/goodsList", "系统繁忙");
+        tap(home, R.id.ll_type_2);
+        VipListViewDetailActivity zone = next(home, VipListViewDetailActivity.class);
+        waitFor("the refusal", () -> "系统繁忙".equals(toast()));
+        retriesAndPagesOn(zone, zone.findViewById(R.id.recycle_view), "goods/goodsList");
+    }
+
+    @Test
+    public void theRetailZoneThatFailsToLoadOffersARetryAndPagesOn() {
+        Catalogue.goods(state).forEach(g -> g.area = "3");          // all eleven goods sold retail
+        HomeActivity home = loginToHome();
+        Outage.fail("goods/goodsList");
+        tap(home, R.id.ll_type_4);
+        RetailActivity retail = next(home, RetailActivity.class);
+        retriesAndPagesOn(retail, retail.findViewById(R.id.recycle_view), "goods/goodsList");
     }
 
     @Test

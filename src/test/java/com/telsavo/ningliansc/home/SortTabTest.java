@@ -17,6 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 
+import standin.shop.Catalogue;
+import standin.shop.Outage;
+
 /** The category tab (SortFragment) and a category's goods (SortGoodsListActivity). */
 public class SortTabTest extends HomeScreens {
 
@@ -56,6 +59,18 @@ public class SortTabTest extends HomeScreens {
         tapText(home.findViewById(R.id.rvNavigation), "新品预告");
         settle();
         assertEquals(Collections.emptyList(), texts(home.findViewById(R.id.rvChildren)));
+    }
+
+    @Test
+    public void aCategoryListThatFailsToLoadOffersARetryAndPagesOn() {
+        Catalogue.goods(state).forEach(g -> g.categoryId = "411");  // all eleven goods in one category
+        loginToHome();
+        Outage.refuse("goods/getGoodsByFenLei", "系统繁忙");
+        SortGoodsListActivity goods = launch(SortGoodsListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SortGoodsListActivity.class).putExtra("Id", "411").putExtra("Title", "山货干货"));
+        waitShown(goods, LOAD_FAILED);
+        assertEquals("系统繁忙", toast());
+        retriesAndPagesOn(goods, goods.findViewById(R.id.recycle_view), "goods/getGoodsByFenLei");
     }
 
     @Test

@@ -20,6 +20,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import standin.shop.Catalogue;
+import standin.shop.Outage;
+
 /** A store (ShopDetailsActivity), opened by its "Id" as the goods detail and the ads open it. */
 public class StoreTest extends HomeScreens {
 
@@ -58,6 +61,14 @@ public class StoreTest extends HomeScreens {
         sortBy(store, R.id.llZh, "每日坚果礼盒", "手工黄油曲奇", "明前西湖龙井", "麦饭石不粘炒锅");
         tapText(store.findViewById(R.id.recycle_view), "明前西湖龙井");
         assertStarted(store, GoodsDetailActivity.class, "201");
+    }
+
+    @Test
+    public void goodsThatFailToLoadOfferARetryAndPageOn() {
+        Catalogue.goods(state).forEach(g -> g.storeId = "1");      // all eleven goods in one store
+        Outage.fail("storeinfo/storeGoodsList");
+        ShopDetailsActivity store = store("1");
+        retriesAndPagesOn(store, store.findViewById(R.id.recycle_view), "storeinfo/storeGoodsList");
     }
 
     @Test

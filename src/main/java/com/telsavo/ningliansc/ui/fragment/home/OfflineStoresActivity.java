@@ -272,6 +272,10 @@ public class OfflineStoresActivity extends AppActivity implements AMapLocationLi
                 AMapLocationClient.updatePrivacyShow(getContext(), true, true);
 
                 //初始化定位
+                // A refresh asks for a new fix, so the client of the previous one is released first.
+                if (null != locationClient) {
+                    locationClient.onDestroy();
+                }
                 locationClient = new AMapLocationClient(getApplicationContext());
                 //初始化AMapLocationClientOption对象
                 locationOption = new AMapLocationClientOption();
@@ -347,11 +351,22 @@ public class OfflineStoresActivity extends AppActivity implements AMapLocationLi
             public void onError(String error, String message) {
                 toast(error);
                 hideDialog();
+                if (isRefresh) {
+                    viewHelper.showErrorView();
+                } else {
+                    OfflineStoresActivity.this.page--;
+                }
             }
 
             @Override
             public void onFailed(ApiException e) {
+                toast(e.getMessage());
                 hideDialog();
+                if (isRefresh) {
+                    viewHelper.showErrorView();
+                } else {
+                    OfflineStoresActivity.this.page--;
+                }
             }
         });
     }
@@ -399,7 +414,7 @@ public class OfflineStoresActivity extends AppActivity implements AMapLocationLi
         normalView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page goes up before the request and is not rolled back if it fails.
+                // The page goes up before the request and is rolled back if it fails.
                 page++;
                 GetData(false, page, flag);
                 refreshlayout.finishLoadMore(2000);

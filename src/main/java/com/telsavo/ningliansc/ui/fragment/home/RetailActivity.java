@@ -167,12 +167,21 @@ public class RetailActivity extends AppActivity {
 
             @Override
             public void onError(String StatusCode, String msg) {
-
+                toast(StatusCode);
+                if (refresh) {
+                    viewHelper.showErrorView();
+                } else {
+                    RetailActivity.this.page--;
+                }
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                if (refresh) {
+                    viewHelper.showErrorView();
+                } else {
+                    RetailActivity.this.page--;
+                }
             }
         });
     }
@@ -207,7 +216,7 @@ public class RetailActivity extends AppActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page advances before the request, so the request asks for the next page;
-                // e.g. after pages 1 and 2 it sends "3".
+                // e.g. after pages 1 and 2 it sends "3". A failed request steps it back.
                 ++page;
                 GetData(false, page);
                 refreshLayout.finishLoadMore(2000);

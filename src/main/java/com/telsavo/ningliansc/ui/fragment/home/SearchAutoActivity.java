@@ -138,7 +138,7 @@ public class SearchAutoActivity extends AppActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page advances before the request, e.g. after page 2 the next pull-up sends
-                // "3".
+                // "3"; a failed request steps it back.
                 ++page;
                 GetData(false, page);
                 refreshLayout.finishLoadMore(2000);
@@ -179,12 +179,18 @@ public class SearchAutoActivity extends AppActivity {
 
             @Override
             public void onError(String StatusCode, String msg) {
-
+                toast(StatusCode);
+                if (!refresh) {
+                    SearchAutoActivity.this.page--;
+                }
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                toast(e.getMessage());
+                if (!refresh) {
+                    SearchAutoActivity.this.page--;
+                }
             }
         });
     }

@@ -395,11 +395,21 @@ public class ShopDetailsActivity extends AppActivity implements ModalBottomSheet
             @Override
             public void onError(String msg, String code) {
                 toast(msg);
+                if (isRefresh) {
+                    mVaryViewHelper.showErrorView();
+                } else {
+                    ShopDetailsActivity.this.mCurPageNo--;
+                }
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                toast(e.getMessage());
+                if (isRefresh) {
+                    mVaryViewHelper.showErrorView();
+                } else {
+                    ShopDetailsActivity.this.mCurPageNo--;
+                }
             }
         });
     }
@@ -439,8 +449,7 @@ public class ShopDetailsActivity extends AppActivity implements ModalBottomSheet
         });
 
         normalView.setOnLoadMoreListener(refreshLayout -> {
-            // The page is advanced before the request, and an error or failure does not roll it
-            // back.
+            // The page is advanced before the request, and an error or failure rolls it back.
             mCurPageNo++;
             GetData(false, mCurPageNo, flag, type);
             refreshLayout.finishLoadMore(2000);

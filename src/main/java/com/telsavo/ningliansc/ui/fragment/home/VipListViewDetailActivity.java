@@ -54,7 +54,7 @@ public class VipListViewDetailActivity extends AppActivity {
 
     /**
      * Current page number, starting at 1; refresh, search and retry reset it to 1, and load-more
-     * increments it before requesting.
+     * increments it before requesting and steps it back when that request fails.
      */
     private int page = 1;
 
@@ -187,12 +187,21 @@ public class VipListViewDetailActivity extends AppActivity {
 
             @Override
             public void onFailed(ApiException ex) {
-
+                if (isRe) {
+                    viewHelper.showErrorView();
+                } else {
+                    VipListViewDetailActivity.this.page--;
+                }
             }
 
             @Override
             public void onError(String code, String msg) {
-
+                toast(code);
+                if (isRe) {
+                    viewHelper.showErrorView();
+                } else {
+                    VipListViewDetailActivity.this.page--;
+                }
             }
         });
     }

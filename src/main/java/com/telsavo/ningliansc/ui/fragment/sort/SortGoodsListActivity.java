@@ -46,7 +46,8 @@ public class SortGoodsListActivity extends AppActivity {
     private LModule module = new LModule();
 
     /**
-     * One-based page index: search, refresh and retry reset it to 1, and load-more increments it.
+     * One-based page index: search, refresh and retry reset it to 1, and load-more increments it
+     * (and a failed load-more steps it back).
      */
     private int page = 1;
 
@@ -169,12 +170,21 @@ public class SortGoodsListActivity extends AppActivity {
 
             @Override
             public void onFailed(ApiException e) {
-
+                if (clear) {
+                    viewHelper.showErrorView();
+                } else {
+                    SortGoodsListActivity.this.page--;
+                }
             }
 
             @Override
             public void onError(String msg, String code) {
-
+                toast(msg);
+                if (clear) {
+                    viewHelper.showErrorView();
+                } else {
+                    SortGoodsListActivity.this.page--;
+                }
             }
         });
 
@@ -192,7 +202,7 @@ public class SortGoodsListActivity extends AppActivity {
                 GetData(true, page);
             }
         });
-        // The loading state stays until the first response switches to data, empty or error.
+        // The loading state stays until the first answer or failure switches to data, empty or error.
         viewHelper.showLoadingView();
     }
 
