@@ -3,6 +3,9 @@ package com.zhouyou.http.exception;
 
 public class ApiException extends Exception {
 
+    /** Code for an answer that could not be read. */
+    public static final int PARSE_ERROR = 1001;
+
     /** Code for a request that got no answer (I/O error, bad URL). */
     public static final int NETWORK_ERROR = 1002;
 
@@ -13,7 +16,7 @@ public class ApiException extends Exception {
         this.code = code;
     }
 
-    /** The HTTP status, or NETWORK_ERROR. */
+    /** The HTTP status, NETWORK_ERROR or PARSE_ERROR. */
     public int getCode() {
         return code;
     }

@@ -2309,8 +2309,8 @@ public class LModule extends BaseModule {
     protected void getSuccess(String bean, final MCallback callback) {
         // The body is parsed as a JSON object and its "code" field decides the route: "0" goes to
         // onSuccess, anything else goes to onError with the server's "message". If the body is not
-        // JSON, or either field is missing, a JSONException is thrown and caught below, and no
-        // callback method is called at all.
+        // JSON, or either field is missing, a JSONException is thrown and caught below, and the
+        // caller gets onFailed.
         try {
             JSONObject jo = new JSONObject(bean);
             // getString turns a numeric field into its text form, so a numeric 0 and a string "0"
@@ -2322,13 +2322,13 @@ public class LModule extends BaseModule {
                 callback.onSuccess(bean);
             } else {
                 // The message is read only on this branch. A non-zero code with no "message" field
-                // throws here and ends in the catch, so onError is never reached.
+                // throws here and ends in the catch, so onFailed is called instead.
                 callback.onError(jo.getString("message"), code);
             }
         } catch (JSONException e) {
-            // A parse failure is printed and swallowed, so the caller gets neither onSuccess nor
-            // onError for this request.
+            // A parse failure is printed and reaches the caller as a failed request.
             e.printStackTrace();
+            callback.onFailed(new ApiException(e, ApiException.PARSE_ERROR, e.getMessage()));
         }
     }
 

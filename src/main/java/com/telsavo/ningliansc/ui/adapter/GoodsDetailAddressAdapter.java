@@ -75,14 +75,16 @@ public class GoodsDetailAddressAdapter extends RecyclerView.Adapter<GoodsDetailA
                         mData.get(position).getCity() + mData.get(position).getArea());
             }
             // Here the price is parsed as a number, so "0" and "0.00" both show free shipping;
-            // text that is not a number throws NumberFormatException, and a null price leaves the
-            // label unset.
+            // text that is not a number throws NumberFormatException, and a null price shows no
+            // charge (a recycled row keeps no earlier one).
             if (mData.get(position).getPrice() != null) {
                 if (Double.parseDouble(mData.get(position).getPrice()) == 0) {
                     holder.logisticsName.setText("包邮");
                 } else {
                     holder.logisticsName.setText("￥" + mData.get(position).getPrice());
                 }
+            } else {
+                holder.logisticsName.setText("");
             }
         }
     }

@@ -68,8 +68,8 @@ public class HomeGridAdapter extends RecyclerView.Adapter<HomeGridAdapter.ViewHo
         }
 
         holder.tvOriginalPrice.setText("￥" + mDatas.get(position).getOriginalPrice());
-        // setFlags replaces every paint flag with strike-through alone, anti-aliasing included.
-        holder.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's flags, anti-aliasing kept.
+        holder.tvOriginalPrice.setPaintFlags(holder.tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ImageUtils.showImage(mContext, holder.iv_index_img, mDatas.get(position).getPicUrl());
         // The click reports the position captured at bind time; it is refreshed only when the row
         // is rebound.

@@ -72,7 +72,7 @@ public class SortGoodsListAdapter extends BaseQuickAdapter<SortGoodsListBean.Dat
 
         tvOriginalPrice.setText("￥" + item.getOriginalPrice());
         // Strikes through the original price so it reads as the pre-discount amount.
-        tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         Glide.with(getContext()).load(item.getPicUrl()).into((ImageView) helper.getView(R.id
                 .iv_index_img));
     }
