@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import standin.shop.Outage;
+
 /** Shipping addresses: list, add, edit, delete, and picking one for an order (D J1-J5). */
 public class AddressTest extends MineBase {
     private static final List<String> ZHANG = Arrays.asList("张三 13900000001 浙江省杭州市西湖区文三路100号 编辑");
@@ -59,6 +61,23 @@ public class AddressTest extends MineBase {
         AddressManageActivity list = addresses().get();
         assertEquals(Arrays.asList("李四 13900000002 北京市北京市海淀区中关村大街1号 编辑", ZHANG.get(0)),
                 rows(list.getWindow().getDecorView(), R.id.recycle_view, 2));
+    }
+
+    @Test
+    public void aFailedListOffersARetry() {
+        zhangAndLi();
+        Outage.fail("address/addressList");
+        AddressManageActivity list = addresses().get();
+        View root = list.getWindow().getDecorView();
+        View error = errorView(root);
+        Outage.endAll();
+        Outage.refuse("address/addressList", "服务繁忙");
+        error.performClick();
+        waitFor("the refusal", () -> "服务繁忙".equals(toast()));
+        errorView(root);
+        Outage.endAll();
+        error.performClick();
+        assertEquals(2, rows(root, R.id.recycle_view, 2).size());
     }
 
     @Test

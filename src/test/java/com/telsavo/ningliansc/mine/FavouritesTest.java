@@ -10,6 +10,8 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
 import com.telsavo.ningliansc.ui.fragment.home.GoodsDetailActivity;
@@ -18,6 +20,8 @@ import com.telsavo.ningliansc.ui.fragment.mine.activity.CollectionOfGoodsActivit
 import com.telsavo.ningliansc.ui.fragment.mine.activity.StoreSubscriptionActivity;
 
 import org.junit.Test;
+
+import standin.shop.Outage;
 
 /** Collected goods with paging, and followed stores (D J6, J7). */
 public class FavouritesTest extends MineBase {
@@ -60,6 +64,28 @@ public class FavouritesTest extends MineBase {
 
         row(root, R.id.recycle_view, 1).performClick();
         assertStarted(list, GoodsDetailActivity.class, "701");
+    }
+
+    @Test
+    public void aFailedLoadOffersARetryAndAFailedPageComesAgain() {
+        HomeActivity home = mine(loginToHome());
+        collect(0, GOODS);
+        Outage.fail("collect/collectList");
+        tap(home, R.id.llNavigation1);
+        CollectionOfGoodsActivity list = next(home, CollectionOfGoodsActivity.class);
+        View root = list.getWindow().getDecorView();
+        View error = errorView(root);
+        Outage.endAll();
+        error.performClick();
+        View goods = rows((RecyclerView) root.findViewById(R.id.recycle_view), 10);
+        Outage.fail("collect/collectList");
+        drag(goods, -100000);                                         // page 2 fails
+        settle();
+        assertEquals(10, rows(goods));
+        Outage.endAll();
+        later(2000);
+        drag(goods, -100000);                                         // page 2 again
+        waitFor("page 2", () -> rows(goods) == 11);
     }
 
     @Test

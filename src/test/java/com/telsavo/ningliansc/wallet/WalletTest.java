@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
 import com.telsavo.ningliansc.ui.fragment.mine.activity.RewardDetailsActivity;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
+
+import standin.shop.Outage;
 
 /** The wallet: balances, its three record tabs, reward details and withdrawing cash. */
 public class WalletTest extends WalletBase {
@@ -81,6 +85,30 @@ public class WalletTest extends WalletBase {
         assertEquals("类型：推荐奖励 发放时间：2024-05-11 08:00:00 +1.00", rows(rewards, R.id.recycle_view).get(0));
         assertEquals("类型：推荐奖励 发放时间：2024-05-21 08:00:00 +11.00",
                 scrollToEnd(rewards.getWindow().getDecorView(), 11));
+    }
+
+    @Test
+    public void rewardDetailsOfferARetryAndAFailedPageComesAgain() {
+        for (int i = 1; i <= 11; i++) {
+            seed("sediments", "type", "推荐奖励", "time", "2024-05-" + (10 + i) + " 08:00:00", "money", "+" + i + ".00");
+        }
+        WalletActivity wallet = wallet(mine(), "0.00");
+        Outage.fail("wallet/sedimentList");
+        withText(wallet.findViewById(R.id.tb_home_title), "奖励明细").performClick();
+        RewardDetailsActivity rewards = next(wallet, RewardDetailsActivity.class);
+        View root = rewards.getWindow().getDecorView();
+        waitFor("the error view", () -> withText(root, "加载失败，点击重试") != null);
+        Outage.endAll();
+        ((View) withText(root, "加载失败，点击重试").getParent()).performClick();   // retry
+        RecyclerView list = rows((RecyclerView) root.findViewById(R.id.recycle_view), 10);
+        Outage.fail("wallet/sedimentList");
+        drag(list, -100000);                                          // page 2 fails
+        settle();
+        assertEquals(10, rows(list));
+        Outage.endAll();
+        later(2000);
+        drag(list, -100000);                                          // page 2 again
+        waitFor("page 2", () -> rows(list) == 11);
     }
 
     @Test

@@ -166,10 +166,13 @@ public class AddressManageActivity extends AppActivity {
 
             @Override
             public void onError(String msg, String code) {
+                toast(msg);
+                viewHelper.showErrorView();
             }
 
             @Override
             public void onFailed(ApiException e) {
+                viewHelper.showErrorView();
             }
         });
     }

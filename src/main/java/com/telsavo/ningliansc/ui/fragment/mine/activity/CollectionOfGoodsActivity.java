@@ -48,7 +48,8 @@ public class CollectionOfGoodsActivity extends AppActivity {
     private int size = 10;
     private VaryViewHelper viewHelper;
     /**
-     * Pages start at 1. Refresh and retry reset it, and load more advances it.
+     * Pages start at 1. Refresh and retry reset it, load more advances it, and a failed load more
+     * steps it back.
      */
     private int page = 1;
 
@@ -149,10 +150,22 @@ public class CollectionOfGoodsActivity extends AppActivity {
             @Override
             public void onError(String msg, String code) {
                 toast(msg);
+                if (freshen) {
+                    viewHelper.showErrorView();
+                } else {
+                    // load more failed: ask for the same page next time
+                    CollectionOfGoodsActivity.this.page--;
+                }
             }
 
             @Override
             public void onFailed(ApiException e) {
+                toast(e.getMessage());
+                if (freshen) {
+                    viewHelper.showErrorView();
+                } else {
+                    CollectionOfGoodsActivity.this.page--;
+                }
             }
         });
     }

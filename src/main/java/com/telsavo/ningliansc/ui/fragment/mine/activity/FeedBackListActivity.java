@@ -152,11 +152,22 @@ public class FeedBackListActivity extends AppActivity {
             @Override
             public void onError(String code, String msg) {
                 toast(code);
+                if (isRefresh) {
+                    viewHelper.showErrorView();
+                } else {
+                    // load more failed: ask for the same page next time
+                    FeedBackListActivity.this.page--;
+                }
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                toast(e.getMessage());
+                if (isRefresh) {
+                    viewHelper.showErrorView();
+                } else {
+                    FeedBackListActivity.this.page--;
+                }
             }
         });
     }

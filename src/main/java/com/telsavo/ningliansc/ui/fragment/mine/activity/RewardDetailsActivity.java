@@ -123,11 +123,22 @@ public class RewardDetailsActivity extends AppActivity {
             @Override
             public void onError(String s, String s1) {
                 toast(s);
+                if (isRefrea) {
+                    viewHelper.showErrorView();
+                } else {
+                    // load more failed: ask for the same page next time
+                    RewardDetailsActivity.this.page--;
+                }
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                toast(e.getMessage());
+                if (isRefrea) {
+                    viewHelper.showErrorView();
+                } else {
+                    RewardDetailsActivity.this.page--;
+                }
             }
         });
 
