@@ -26,6 +26,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import standin.shop.Outage;
+
 /** Feedback: submit with type, text and photos; the history and one feedback's details (D J8, J9). */
 public class FeedbackTest extends MineBase {
 
@@ -97,5 +99,29 @@ public class FeedbackTest extends MineBase {
         assertEquals(Arrays.asList("商品问题", "暂无回复", "商品少发了一件"),
                 Arrays.asList(text(details, R.id.tvTitle), text(details, R.id.tvReply), text(details, R.id.tvContent)));
         assertEquals(2, ((RecyclerView) details.findViewById(R.id.recycle_view)).getAdapter().getItemCount());
+        row(root, R.id.recycle_view, 0).performClick();                // sent without photos
+        FeedbackDetailsActivity plain = next(history, FeedbackDetailsActivity.class);
+        assertEquals(0, ((RecyclerView) plain.findViewById(R.id.recycle_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedHistoryOffersARetry() {
+        HomeActivity home = mine(loginToHome());
+        ask((m, cb) -> m.addFeedback("希望增加夜间模式", "5", "", cb));
+        tap(home, R.id.llNavigation8);
+        FeedbackProblemsActivity form = next(home, FeedbackProblemsActivity.class);
+        Outage.fail("feedback/feedbackList");
+        click(form.getWindow().getDecorView(), "反馈记录");
+        FeedBackListActivity history = next(form, FeedBackListActivity.class);
+        View root = history.getWindow().getDecorView();
+        View error = errorView(root);
+        Outage.endAll();
+        Outage.refuse("feedback/feedbackList", "服务繁忙");
+        error.performClick();
+        waitFor("the refusal", () -> "服务繁忙".equals(toast()));
+        errorView(root);
+        Outage.endAll();
+        error.performClick();
+        assertEquals(1, rows(root, R.id.recycle_view, 1).size());
     }
 }

@@ -124,8 +124,8 @@ public class FeedbackDetailsActivity extends AppActivity {
         LogUtils.e("AppConfig ","AppConfig.img -- " + getString("img"));
 
         // Image URLs arrive as one string joined with ";". For example, "a.jpg;b.jpg" gives two
-        // grid cells.
-        dataList = Arrays.asList(getString("img").split(";"));
+        // grid cells; an empty or missing string gives none.
+        dataList = TextUtils.isEmpty(getString("img")) ? new ArrayList<>() : Arrays.asList(getString("img").split(";"));
         // The adapter now holds dataList instead of mGridData.
         mGridAdapter.setList(dataList);
 
