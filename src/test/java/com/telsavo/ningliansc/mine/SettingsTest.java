@@ -23,6 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.List;
 
+import standin.shop.Outage;
+
 /** Settings: overview, avatar, nickname, login and pay passwords, the app download (D J16-J21). */
 public class SettingsTest extends MineBase {
 
@@ -136,6 +138,17 @@ public class SettingsTest extends MineBase {
     }
 
     @Test
+    public void theNameRowOpensWithoutTheProfile() {
+        HomeActivity home = mine(loginToHome());
+        Outage.fail("shopUser/shopUserInfo");
+        tap(home, R.id.ivSetUp);
+        SetUpActivity screen = next(home, SetUpActivity.class);
+        settle();                                                    // its profile requests fail
+        tap(screen, R.id.rlName);
+        assertEquals("", text(next(screen, ModifyNameActivity.class), R.id.dialog_mideify_name));
+    }
+
+    @Test
     public void downloadOpensTheBrowser() {
         SetUpActivity screen = settings().get();
         tap(screen, R.id.rlUpDate);
@@ -143,6 +156,6 @@ public class SettingsTest extends MineBase {
         dialog().findViewById(R.id.tv_confirm).performClick();
         Intent browser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("http://www.app-download.example/app.apk", browser.getDataString());
+        assertEquals("https://www.app-download.example/app.apk", browser.getDataString());
     }
 }

@@ -109,7 +109,7 @@ public class SetUpActivity extends AppActivity implements View.OnClickListener {
                             @Override
                             public void onClick() {
                                 //指定网址
-                                Uri uri = Uri.parse("http://www.app-download.example/app.apk");
+                                Uri uri = Uri.parse("https://www.app-download.example/app.apk");
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
                             }
@@ -123,7 +123,8 @@ public class SetUpActivity extends AppActivity implements View.OnClickListener {
                 startActivity(ModifyPassWordActivity.class);
                 break;
             case R.id.rlName:
-                ModifyNameActivity.start(getActivity(),data.getNickname());
+                // Until the profile has come the name field opens empty.
+                ModifyNameActivity.start(getActivity(), data != null ? data.getNickname() : "");
                 break;
             case R.id.rlHead:
                 Selector("1");
