@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.http.LModule;
@@ -45,6 +47,7 @@ public class MerchantTest extends MineBase {
         assertEquals("浙江省杭州市西湖区", text(form, R.id.tvAddress));
         submit.run();
         type(form, R.id.etAddressDetail, "杭州");
+        later(300);                                                   // typing pauses: the search goes out
         waitFor("the place suggestions", () -> withText(root, "杭州东站") != null);
         assertNotNull(withText(root, "西湖文化广场"));
         click(root, "杭州东站");
@@ -71,6 +74,44 @@ public class MerchantTest extends MineBase {
 
         HomeActivity again = mine(launch(HomeActivity.class));
         waitFor("the merchant entry", () -> text(again, R.id.my_shop).equals("商家入口"));
+    }
+
+    /** How many shown views under root read this text. */
+    private static int shown(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return 0;
+        }
+        int n = root instanceof TextView && text.contentEquals(((TextView) root).getText()) ? 1 : 0;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            n += shown(((ViewGroup) root).getChildAt(i), text);
+        }
+        return n;
+    }
+
+    @Test
+    public void placeSuggestionsFollowTheField() {
+        state.update(PHONE, u -> u.level = 1);
+        MerchantSettleInActivity form = fromMine(R.id.llNavigation4, MerchantSettleInActivity.class);
+        View root = form.getWindow().getDecorView();
+        long start = System.nanoTime();
+        for (String typed : new String[]{"成", "成都", "成都市"}) {
+            type(form, R.id.etAddressDetail, typed);
+        }
+        assertTrue("typing held the screen", System.nanoTime() - start < 300_000_000L);
+        type(form, R.id.etAddressDetail, "杭州");
+        later(300);                                                   // its search goes out
+        type(form, R.id.etAddressDetail, "");                         // cleared before the answer
+        settle();
+        later(500);
+        assertEquals(0, shown(root, "杭州东站"));
+        type(form, R.id.etAddressDetail, "成都");
+        later(300);
+        type(form, R.id.etAddressDetail, "四川");
+        later(300);                                                   // two searches out at once
+        waitFor("the suggestions", () -> shown(root, "天府广场") > 0);
+        settle();
+        later(500);
+        assertEquals(1, shown(root, "天府广场"));
     }
 
     @Test

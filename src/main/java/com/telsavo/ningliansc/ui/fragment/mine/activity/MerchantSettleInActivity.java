@@ -146,7 +146,8 @@ public class MerchantSettleInActivity extends AppActivity {
 
     /**
      * Queries suggestions for the current text. The popup is shown only when the unwrapped JSON
-     * has status "0"; other statuses, JSON errors and network errors show nothing.
+     * has status "0" and the field still holds text; other statuses, JSON errors and network
+     * errors show nothing. A newer answer replaces the popup shown before.
      */
     private void requestAddress(Editable s) {
         EasyHttp.get(Url+ s + Uri)
@@ -165,12 +166,15 @@ public class MerchantSettleInActivity extends AppActivity {
                             try {
                                 JSONObject jsonObject1 = new JSONObject(jsonObject);
                                 String code = jsonObject1.getString("status");
-                                if (code.equals("0")) {
+                                if (code.equals("0") && etAddressDetail.length() > 0) {
                                     SearchLocationBean locationBean = GsonUtil.GsonToBean(jsonObject, SearchLocationBean.class);
                                     List<SearchLocationBean.DataData> data = locationBean.getData();
                                     // The popup is anchored under the address field and neither
                                     // takes focus nor blocks touches, so the user can keep typing
                                     // while suggestions are shown.
+                                    if (xPopup != null) {
+                                        xPopup.dismiss();
+                                    }
                                     xPopup = new XPopup.Builder(getContext())
                                             .isDestroyOnDismiss(false)
                                             .atView(etAddressDetail)
@@ -226,6 +230,9 @@ public class MerchantSettleInActivity extends AppActivity {
                 });
     }
 
+    /** Searches the field's text; posted by the watcher, so the search waits until typing pauses. */
+    private final Runnable search = () -> requestAddress(etAddressDetail.getText());
+
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -237,10 +244,11 @@ public class MerchantSettleInActivity extends AppActivity {
 
         }
 
-        // Any edit first dismisses the previous popup. Empty text stops there, and non-empty text
-        // starts a new search.
+        // Any edit first drops the search still waiting and dismisses the previous popup. Empty text
+        // stops there, and non-empty text starts a new search once no edit follows for 300 ms.
         @Override
         public void afterTextChanged(Editable s) {
+            etAddressDetail.removeCallbacks(search);
             if (s.length() == 0) {
                 if (xPopup != null) {
                     xPopup.dismiss();
@@ -252,12 +260,7 @@ public class MerchantSettleInActivity extends AppActivity {
                     xPopup.dismiss();
                 }
 
-                try {
-                    Thread.sleep(300);
-                    requestAddress(s);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                etAddressDetail.postDelayed(search, 300);
 
 
             }
