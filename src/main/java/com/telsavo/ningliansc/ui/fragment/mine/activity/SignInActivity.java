@@ -79,10 +79,10 @@ public class SignInActivity extends AppActivity {
                     tvSign.setBackgroundResource(R.drawable.background_gradient_btn6_6dp);
                     tvSign.setTextColor(getColor(R.color.color_999999));
                     tvSign.setText("已签到");
-                    tvSign.setFocusable(false);
+                    tvSign.setEnabled(false);
                 } else {
                     tvSign.setBackgroundResource(R.drawable.background_gradient_btn2);
-                    tvSign.setFocusable(true);
+                    tvSign.setEnabled(true);
                 }
             }
 
@@ -141,7 +141,7 @@ public class SignInActivity extends AppActivity {
             @Override
             public void onSuccess(String t) {
                 toast("签到成功");
-                tvSign.setFocusable(false);
+                tvSign.setEnabled(false);
                 tvSign.setTextColor(getColor(R.color.color_999999));
                 GetData();
                 GetSignInStatus();

@@ -14,9 +14,8 @@ public class JsonFileReader {
      */
     public static String getJson(Context context, String fileName) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        try {
-            InputStream bf = context.getAssets().open(fileName);
-            BufferedInputStream bis  = new BufferedInputStream(bf);
+        try (InputStream bf = context.getAssets().open(fileName);
+             BufferedInputStream bis  = new BufferedInputStream(bf)) {
             byte[] buffer = new byte[1024];
             int len;
             while ((len = bis.read(buffer)) != -1) {
