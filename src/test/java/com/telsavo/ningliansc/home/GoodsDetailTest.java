@@ -94,17 +94,17 @@ public class GoodsDetailTest extends HomeScreens {
         tap(goods, R.id.ivShare);
         assertEquals("分享到", texts(dialogView()).get(0));
         tapText(dialogView(), "微信好友");
-        assertEquals(SendMessageToWX.Req.WXSceneSession + " 手工黄油曲奇 http://app.shop.example/nlshop/#/storeinfoList?id=102",
+        assertEquals(SendMessageToWX.Req.WXSceneSession + " 手工黄油曲奇 https://app.shop.example/nlshop/#/storeinfoList?id=102",
                 shared(goods));
         tap(goods, R.id.ivShare);
         tapText(dialogView(), "微信朋友圈");
-        assertEquals(SendMessageToWX.Req.WXSceneTimeline + " 手工黄油曲奇 http://app.shop.example/nlshop/#/storeinfoList?id=102",
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline + " 手工黄油曲奇 https://app.shop.example/nlshop/#/storeinfoList?id=102",
                 shared(goods));
         tap(goods, R.id.ivShare);
         tapText(dialogView(), "复制链接");
         assertEquals("复制成功", toast());
         ClipboardManager clipboard = (ClipboardManager) goods.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("http://app.shop.example/nlshop/#/storeinfoList?id=102",
+        assertEquals("https://app.shop.example/nlshop/#/storeinfoList?id=102",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 

@@ -211,7 +211,7 @@ public class GoodsDetailActivity extends AppActivity {
                 startActivity(intent);
                 break;
             case R.id.ivShare://分享
-                String url = "http://app.shop.example/nlshop/#/storeinfoList?id=" + getString("Id");
+                String url = "https://app.shop.example/nlshop/#/storeinfoList?id=" + getString("Id");
                 new ShowShareDialog.Builder(getActivity())
                         .setTitle("分享到")
                         .setListener(new ShowShareDialog.OnListener() {
