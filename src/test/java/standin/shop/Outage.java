@@ -27,7 +27,7 @@ public final class Outage {
         });
     }
 
-    private static synchronized void replace(String path, ShopServer.Api api) {
+    static synchronized void replace(String path, ShopServer.Api api) {
         ShopServer.Api old = ShopServer.ROUTES.put(path, api);
         SAVED.putIfAbsent(path, old);
     }

@@ -144,4 +144,16 @@ public class CheckoutTest extends CartTestBase {
         assertNull(shadowOf(checkout).getNextStartedActivity());
         assertTrue(!checkout.isFinishing());
     }
+
+    @Test
+    public void buyNowOfASpecAddsTheGoodsFreightToTheTotal() {
+        HomeActivity home = home();
+        address("张三", "13900000000");
+        OrderSettlementActivityDet checkout = launch(OrderSettlementActivityDet.class, buyNow(home, "302", "3021", "10片"));
+        settleRows(checkout);
+        assertEquals("￥55.00", text(checkout, R.id.tv_order_price));
+        OrderSettlePayActivity pay = submit(checkout);
+        assertEquals("55.00", text(pay, R.id.pay_order_totle));
+        assertEquals("6.00", order(pay).freightPrice);
+    }
 }

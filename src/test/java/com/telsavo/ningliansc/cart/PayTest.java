@@ -28,6 +28,8 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import standin.shop.Outage;
+
 /** The pay screen: billing pages for WeChat, Alipay and UnionPay; JBY with the pay password. */
 public class PayTest extends CartTestBase {
 
@@ -125,5 +127,23 @@ public class PayTest extends CartTestBase {
         assertTrue(texts(dialog).contains("您还未设置支付密码，是否前往设置？"));
         dialog.findViewById(R.id.tv_confirm).performClick();
         next(pay, SetUpActivity.class);
+    }
+
+    @Test
+    public void jbyPayWhileTheUserInfoFailedAsksThePayPassword() {
+        state.update(PHONE, u -> {
+            u.points = 500;
+            u.payPassword = hash("123456");
+        });
+        HomeActivity home = home();
+        address("张三", "13900000000");
+        OrderSettlementActivityDet checkout = launch(OrderSettlementActivityDet.class, buyNow(home, "501", "", ""));
+        settleRows(checkout);
+        Outage.fail("shopUser/shopUserInfo");
+        OrderSettlePayActivity pay = submit(checkout);
+        tap(pay, R.id.sure);
+        payPassword("123456");
+        waitFor("the answer", () -> "支付成功".equals(toast()));
+        assertEquals(200, state.user(PHONE).points);
     }
 }

@@ -1,6 +1,10 @@
 package com.telsavo.ningliansc.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.view.View;
 
@@ -10,10 +14,16 @@ import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
 import com.telsavo.ningliansc.ui.fragment.mine.activity.OrderDetailsTkActivity;
 import com.telsavo.ningliansc.ui.fragment.mine.activity.OrderTkShActivity;
+import com.telsavo.ningliansc.ui.fragment.mine.order.OrderDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+
+import standin.shop.Outage;
 
 /** After-sales (jobs 26-27): the list of refund and return orders and an order's after-sales detail. */
 public class AfterSalesTest extends OrderTestBase {
@@ -73,5 +83,54 @@ public class AfterSalesTest extends OrderTestBase {
         assertEquals(Arrays.asList("退款中", "不想要了"), Arrays.asList(text(b, R.id.tvType), text(b, R.id.tk_yy)));
         assertEquals(Arrays.asList(View.VISIBLE, View.GONE),
                 Arrays.asList(b.findViewById(R.id.ll_th).getVisibility(), b.findViewById(R.id.ll_bh).getVisibility()));
+    }
+
+    @Test
+    public void listFailingShowsTheErrorViewAndBackFromPagingShowsThePagesFromTheFirst() {
+        HomeActivity home = loginToHome();
+        for (int i = 0; i < 12; i++) {
+            service(paid(i % 2 == 0 ? "102" : "701"), ",", "", "不想要了");
+        }
+        Outage.fail("afterSales/refundOrderList");
+        tap(mine(home), R.id.llOrder_5);
+        ActivityController<OrderTkShActivity> screen = Robolectric.buildActivity(OrderTkShActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recycle_view);
+        waitFor("the error view", () -> OrderListTest.error(list) != null);
+        assertEquals("服务器错误（500）", toast());
+        Outage.endAll();
+        OrderListTest.error(list).performClick();
+        rows(list, 10);
+        Outage.refuse("afterSales/refundOrderList", "请稍后再试");
+        list.scrollBy(0, 100000);
+        waitFor("the refusal", () -> "请稍后再试".equals(toast()));
+        settle();
+        assertNull(OrderListTest.error(list));
+        later(2000);                                        // the load-more indicator closes
+        Outage.endAll();
+        OrderListTest.more(list);
+        rows(list, 12);
+        screen.pause().resume();                            // back from an after-sales detail
+        settle();
+        rows(list, 10);
+        OrderListTest.more(list);
+        rows(list, 12);
+    }
+
+    @Test
+    public void detailsThatFailToLoadSaySo() {
+        loginToHome();
+        String id = paid("102");
+        service(id, ",", "", "不想要了");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsTkActivity.class).putExtra("Id", id);
+        Outage.fail("order/orderinfo");
+        launch(OrderDetailsTkActivity.class, intent);
+        waitFor("the failure", () -> "服务器错误（500）".equals(toast()));
+        Outage.refuse("order/orderinfo", "订单不存在");
+        launch(OrderDetailsTkActivity.class, intent);
+        waitFor("the refusal", () -> "订单不存在".equals(toast()));
+        Outage.refuse("order/orderinfo", "请稍后再试");          // the order's own detail alike
+        launch(OrderDetailsActivity.class, new Intent(intent).setClass(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class));
+        waitFor("the refusal", () -> "请稍后再试".equals(toast()));
     }
 }

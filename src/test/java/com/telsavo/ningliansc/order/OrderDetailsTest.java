@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
+import standin.shop.Sent;
 import standin.shop.ShopState;
 
 /**
@@ -212,5 +213,27 @@ public class OrderDetailsTest extends OrderTestBase {
             assertEquals(View.VISIBLE, a.findViewById(bodies[i]).getVisibility());
             assertEquals(R.mipmap.iv_order_down_grey, shadowOf(arrow.getDrawable()).getCreatedFromResId());
         }
+    }
+
+    @Test
+    public void aRemovedSecondPhotoCanBeTakenAgainAndOnlyTakenPhotosAreSent() throws Exception {
+        loginToHome();
+        String id = paid("301");
+        OrderDetailsActivity a = detail(OrderDetailsActivity.class, id);
+        Dialog sheet = apply(a, 1);
+        pickPhoto(sheet.findViewById(R.id.iv_dialog));
+        waitFor("the first photo", () -> sheet.findViewById(R.id.iv_image).getVisibility() == View.VISIBLE);
+        pickPhoto(sheet.findViewById(R.id.iv_dialog1));
+        waitFor("the second photo", () -> sheet.findViewById(R.id.iv_image1).getVisibility() == View.VISIBLE);
+        sheet.findViewById(R.id.iv_end1).performClick();
+        assertEquals(View.GONE, sheet.findViewById(R.id.iv_image1).getVisibility());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.iv_dialog1).getVisibility());
+        List<String> sent = Sent.field("afterSales/serviceOrder", "imgs");
+        later(1000);                                // taps on 提交 within 500 ms count once
+        sheet.findViewById(R.id.tv_dialog_enter).performClick();
+        waitFor("the request", () -> "提交成功".equals(toast()));
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0), sent.get(0).matches("https://app.example/shop/upload/\\d+\\.png"));
+        assertEquals(sent.get(0), state.order(id).afterSalesImgs);
     }
 }

@@ -2,7 +2,9 @@ package com.telsavo.ningliansc.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -18,9 +20,13 @@ import com.telsavo.ningliansc.ui.fragment.mine.order.OrderDetailsActivity;
 import com.telsavo.ningliansc.ui.fragment.shop.OrderSettlePayActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
+
+import standin.shop.Outage;
 
 /** My orders (jobs 15-20 on the list): the six status tabs, paging, and the row buttons. */
 public class OrderListTest extends OrderTestBase {
@@ -40,6 +46,18 @@ public class OrderListTest extends OrderTestBase {
     static void tapIn(RecyclerView list, int i, int id) {
         row(list, i).findViewById(id).performClick();
         settle();
+    }
+
+    /** The error view over a list ("加载失败，点击重试", a tap retries), or null while not shown. */
+    static View error(RecyclerView list) {
+        View text = withText((View) list.getParent(), "加载失败，点击重试");
+        return text == null ? null : (View) text.getParent();
+    }
+
+    /** Scrolls the list back up and down to its end, as a user asks for more once again. */
+    static void more(RecyclerView list) {
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
     }
 
     @Test
@@ -165,5 +183,75 @@ public class OrderListTest extends OrderTestBase {
         confirm();
         rows(all, 0);
         assertNotNull(withText((View) all.getParent(), "暂无数据"));
+    }
+
+    @Test
+    public void aListThatFailsToLoadShowsTheErrorViewWhoseTapLoadsAgain() {
+        HomeActivity home = loginToHome();
+        order("102", null);
+        done("701");
+        Outage.fail("order/orderList");                      // no answer (onFailed)
+        OrderActivity screen = fromMine(home, R.id.rlAllOrder, OrderActivity.class);
+        RecyclerView all = tab(screen, 0);
+        waitFor("the error view", () -> error(all) != null);
+        assertEquals("服务器错误（500）", toast());
+        Outage.endAll();
+        error(all).performClick();
+        rows(all, 2);
+        assertNull(error(all));
+
+        Outage.refuse("order/orderList", "登录已过期");        // the server's refusal (onError)
+        RecyclerView doneTab = tab(screen, 4);
+        waitFor("the error view", () -> error(doneTab) != null);
+        assertEquals("登录已过期", toast());
+        Outage.endAll();
+        error(doneTab).performClick();
+        assertEquals("已完成", status(rows(doneTab, 1), 0));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageNextTime() {
+        HomeActivity home = loginToHome();
+        for (int i = 0; i < 12; i++) {
+            order(i % 2 == 0 ? "102" : "701", null);
+        }
+        OrderActivity screen = fromMine(home, R.id.llOrder_1, OrderActivity.class);
+        RecyclerView list = rows(tab(screen, 1), 10);
+        Outage.fail("order/orderList");
+        list.scrollBy(0, 100000);
+        waitFor("the failure", () -> "服务器错误（500）".equals(toast()));
+        settle();
+        assertEquals(10, rows(list));
+        assertNull(error(list));
+        later(2000);                                        // the load-more indicator closes
+        Outage.endAll();
+        more(list);
+        rows(list, 12);
+    }
+
+    @Test
+    public void backOnThePaidTabAfterPagingItShowsThePagesFromTheFirst() {
+        HomeActivity home = loginToHome();
+        for (int i = 0; i < 12; i++) {
+            paid(i % 2 == 0 ? "102" : "701");
+        }
+        tap(mine(home), R.id.llOrder_2);
+        ActivityController<OrderActivity> screen = Robolectric.buildActivity(OrderActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        RecyclerView list = rows(tab(screen.get(), 2), 10);
+        List<String> newest = texts(row(list, 0));
+        Outage.fail("order/orderList");                      // a failed load-more on this tab too
+        list.scrollBy(0, 100000);
+        waitFor("the failure", () -> "服务器错误（500）".equals(toast()));
+        later(2000);
+        Outage.endAll();
+        more(list);
+        rows(list, 12);
+        screen.pause().resume();                            // back from an order's detail
+        settle();
+        rows(list, 10);
+        assertEquals(newest, texts(row(list, 0)));
+        more(list);
+        rows(list, 12);
     }
 }

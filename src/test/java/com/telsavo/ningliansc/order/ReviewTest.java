@@ -16,6 +16,11 @@ import com.telsavo.ningliansc.ui.fragment.mine.activity.PJActivity;
 
 import org.junit.Test;
 
+import java.util.List;
+
+import standin.shop.Outage;
+import standin.shop.Sent;
+
 /** Review an order's goods (job 28), from the 评价 button of an order row. */
 public class ReviewTest extends OrderTestBase {
 
@@ -57,5 +62,45 @@ public class ReviewTest extends OrderTestBase {
         tap(pj, R.id.bt_pj);
         waitFor("the refusal", () -> "确认收货后才能评价".equals(toast()));
         assertFalse(pj.isFinishing());
+    }
+
+    @Test
+    public void aReviewWithOnePhotoLeftSendsJustThatPhoto() throws Exception {
+        HomeActivity home = loginToHome();
+        done("702");
+        PJActivity pj = review(home, R.id.llOrder_4, 4);
+        type(pj, R.id.et_pj, "很新鲜");
+        ((RatingBar) pj.findViewById(R.id.rating_pj)).setRating(5);
+        pickPhoto(pj.findViewById(R.id.image_pj));
+        waitFor("the photo", () -> pj.findViewById(R.id.iv_pj).getVisibility() == View.VISIBLE);
+        pickPhoto(pj.findViewById(R.id.image_pj1));
+        waitFor("the second photo", () -> pj.findViewById(R.id.iv_pj1).getVisibility() == View.VISIBLE);
+        pj.findViewById(R.id.iv_pj_end1).performClick();
+        assertEquals(View.VISIBLE, pj.findViewById(R.id.image_pj1).getVisibility());
+        List<String> sent = Sent.field("comment/addGoodsComment", "picUrls");
+        tap(pj, R.id.bt_pj);
+        waitFor("the review", () -> "评价成功".equals(toast()));
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0), sent.get(0).matches("https://app.example/shop/upload/\\d+\\.png"));
+    }
+
+    @Test
+    public void submitWhileTheOrderFailedToLoadSendsNothing() {
+        HomeActivity home = loginToHome();
+        done("702");
+        OrderActivity orders = fromMine(home, R.id.llOrder_4, OrderActivity.class);
+        RecyclerView list = rows(OrderListTest.tab(orders, 4), 1);
+        Outage.fail("order/orderinfo");
+        OrderListTest.tapIn(list, 0, R.id.tv_pj);
+        PJActivity pj = next(orders, PJActivity.class);
+        settle();
+        type(pj, R.id.et_pj, "很新鲜");
+        ((RatingBar) pj.findViewById(R.id.rating_pj)).setRating(5);
+        List<String> sent = Sent.field("comment/addGoodsComment", "content");
+        tap(pj, R.id.bt_pj);
+        settle();
+        assertTrue(sent.isEmpty());
+        assertFalse(pj.isFinishing());
+        assertEquals("服务器错误（500）", toast());
     }
 }

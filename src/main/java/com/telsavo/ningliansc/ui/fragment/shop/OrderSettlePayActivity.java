@@ -187,7 +187,8 @@ public class OrderSettlePayActivity extends AppActivity {
                 orderPayYunFast();
             }
             if (payWay == 4) {
-                if (isPaymentPassword.equals("0")) {
+                // Until the user info has answered, the password is asked and the server checks it.
+                if ("0".equals(isPaymentPassword)) {
                     new SetPayPasswordDialog.Builder(getActivity()).setListener(new SetPayPasswordDialog.OnListener() {
                         @Override
                         public void onClick() {

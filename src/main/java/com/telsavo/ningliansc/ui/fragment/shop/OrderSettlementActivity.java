@@ -392,6 +392,7 @@ public class OrderSettlementActivity extends AppActivity {
 
             @Override
             public void onFailed(ApiException e) {
+                toast(e.getMessage());
             }
         });
     }

@@ -230,6 +230,14 @@ public class OrderSettlementActivityDet extends AppActivity {
                 // Reset both sums before recomputing, since the shown total is orderMoney + yf.
                 orderMoney = 0d;
                 yf = 0d;
+                // Freight is the goods' templates, with or without specs.
+                for (int i = 0; i < logisticsTemplates.size(); i++) {
+                    if (logisticsTemplates.get(i).getPrice() != null) {
+                        // Templates with a null price add nothing. Any other price must parse
+                        // as a double.
+                        yf = yf + Double.parseDouble(logisticsTemplates.get(i).getPrice());
+                    }
+                }
 
                 //获取价格
                 int size = data.getGoodsProducts().size();
@@ -243,13 +251,6 @@ public class OrderSettlementActivityDet extends AppActivity {
                     }
                 } else {
                     //只有是一种规格
-                    for (int i = 0; i < logisticsTemplates.size(); i++) {
-                        if (logisticsTemplates.get(i).getPrice() != null) {
-                            // Templates with a null price add nothing. Any other price must parse
-                            // as a double.
-                            yf = yf + Double.parseDouble(logisticsTemplates.get(i).getPrice());
-                        }
-                    }
                     orderMoney = Double.parseDouble(String.valueOf(data.getRetailPrice())) * Amount;
                 }
 
@@ -305,7 +306,7 @@ public class OrderSettlementActivityDet extends AppActivity {
 
             @Override
             public void onFailed(ApiException e) {
-
+                toast(e.getMessage());
             }
         });
     }

@@ -261,9 +261,9 @@ public class ShopCartFragment extends TitleBarFragment<HomeActivity> implements 
         }
         TvBuy.setText(num==0?"结算":("结算("+num+")"));
         try {
-            // Keeps at most two decimals by cutting the string, not by rounding. 12.345 shows "¥
+            // Rounded to the cent first, so 3 × 19.90 (59.699999…) shows "¥59.7"; 12.34 shows "¥
             // 12.34", 12.5 shows "¥12.5" and 0 shows "¥0.0".
-            String priceString = String.valueOf(price);
+            String priceString = String.valueOf(Math.round(price * 100) / 100d);
             String subBackString = priceString.substring(priceString.indexOf("."), priceString.length());
             if (subBackString.length()>2){
                 TvTotalPrice.setText("¥ "+priceString.substring(0, priceString.indexOf(".")+3));

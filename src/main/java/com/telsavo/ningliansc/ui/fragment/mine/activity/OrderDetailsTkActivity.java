@@ -257,8 +257,7 @@ public class OrderDetailsTkActivity extends AppActivity {
     @Override
     protected void initData() {
 
-        // onError and onFailed do nothing, so on failure the screen keeps its layout defaults and
-        // order stays null.
+        // On failure the screen keeps its layout defaults, says why, and order stays null.
         module.orderinfo(getString("Id"), new MCallback() {
             @Override
             public void onSuccess(String data) {
@@ -391,12 +390,12 @@ public class OrderDetailsTkActivity extends AppActivity {
 
             @Override
             public void onError(String code, String msg) {
-
+                toast(code);
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                toast(e);
             }
         });
 
@@ -705,6 +704,7 @@ public class OrderDetailsTkActivity extends AppActivity {
                 // Order type "5" is paid with points, so it passes expendPoints and pay type "5".
                 // Every other type passes the actual price with pay type "1". Only the first goods
                 // item is sent, and orderGoods is null until initData succeeds.
+                if (order == null) break;
                 if (order.getOrderType().equals("5")) {
                     OrderSettlePayActivity.start(getActivity(), "" + order.getExpendPoints(), orderGoods.get(0).getId(), order.getId(), "5", order.getJbyPayNum());
                 } else {
@@ -712,6 +712,8 @@ public class OrderDetailsTkActivity extends AppActivity {
                 }
                 break;
             case R.id.ll_refund:
+                // The dialog reads the order's status, so it opens only once the order has loaded.
+                if (order == null) break;
                 refundDialog();
 
                 break;
@@ -799,16 +801,13 @@ public class OrderDetailsTkActivity extends AppActivity {
                 toast("申请类型不能为空");
                 return;
             }
-            if (strLogo.equals("")) {
-                strLogo3 = strLogo1 + "," + strLogo2;
-            } if (strLogo1.equals("")) {
-                strLogo3 = strLogo + "," + strLogo2;
+            // Only the filled slots are joined, e.g. "a" or "a,c"; no slot filled sends "".
+            strLogo3 = strLogo;
+            if (!strLogo1.equals("")) {
+                strLogo3 = strLogo3.equals("") ? strLogo1 : strLogo3 + "," + strLogo1;
             }
-            if (strLogo2.equals("")) {
-                strLogo3 = strLogo + "," + strLogo1;
-            }
-            if (!strLogo.equals("") && !strLogo1.equals("") && !strLogo2.equals("")) {
-                strLogo3 = strLogo + "," + strLogo1 + "," + strLogo2;
+            if (!strLogo2.equals("")) {
+                strLogo3 = strLogo3.equals("") ? strLogo2 : strLogo3 + "," + strLogo2;
             }
             // The dialog closes before the request is sent. A failure is reported only through a
             // toast.
@@ -827,11 +826,11 @@ public class OrderDetailsTkActivity extends AppActivity {
             ivEnd.setVisibility(View.GONE);
             ivDialog2.setVisibility(View.GONE);
         });
-        // Clearing the second slot hides the second and third add buttons.
+        // Clearing the second slot shows its add button again and hides the third one.
         ivEnd1.setOnClickListener(v1 -> {
             strLogo1 = "";
             ImageUtils.RoundImages(getActivity(), ivImage1, strLogo1, 10);
-            ivDialog1.setVisibility(View.GONE);
+            ivDialog1.setVisibility(View.VISIBLE);
             ivImage1.setVisibility(View.GONE);
             ivDialog2.setVisibility(View.GONE);
             ivEnd1.setVisibility(View.GONE);

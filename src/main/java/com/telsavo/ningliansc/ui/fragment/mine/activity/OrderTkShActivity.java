@@ -46,9 +46,9 @@ public class OrderTkShActivity extends AppActivity implements OrderAllTkAdapter.
 
     @Override
     protected void onResume() {
-        // Reloads each time the screen returns to the front, using the current page with refresh
-        // on.
+        // Reloads from page 1 each time the screen returns to the front, as a refresh does.
         super.onResume();
+        page = 1;
         getData(true, page);
     }
 
@@ -93,8 +93,7 @@ public class OrderTkShActivity extends AppActivity implements OrderAllTkAdapter.
         normalView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page advances before the request and is not stepped back if the request
-                // fails.
+                // The page advances before the request and is stepped back if the request fails.
                 page++;
                 getData(false, page);
                 refreshlayout.finishLoadMore(2000);
@@ -145,16 +144,31 @@ public class OrderTkShActivity extends AppActivity implements OrderAllTkAdapter.
 
             }
 
+            // A failed full reload shows the error view; a failed load-more steps the page back,
+            // so the next load-more asks for the same page again.
             @Override
             public void onError(String code, String msg) {
                 // Shows the error code, not the message.
                 toast(code);
-
+                if (isRefresh) {
+                    if (viewHelper != null) {
+                        viewHelper.showErrorView();
+                    }
+                } else {
+                    OrderTkShActivity.this.page--;
+                }
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                toast(e.getMessage());
+                if (isRefresh) {
+                    if (viewHelper != null) {
+                        viewHelper.showErrorView();
+                    }
+                } else {
+                    OrderTkShActivity.this.page--;
+                }
             }
         });
 

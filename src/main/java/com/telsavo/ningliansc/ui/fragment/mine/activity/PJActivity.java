@@ -138,11 +138,12 @@ public class PJActivity extends AppActivity {
 
         });
 
+        // Removing the second photo shows its picker again and hides the third picker.
         ivPjEnd1.setOnClickListener(v -> {
             strLogo1 = "";
             ImageUtils.RoundImages(getActivity(), ivPj1, strLogo1, 10);
 
-            imagePj1.setVisibility(View.GONE);
+            imagePj1.setVisibility(View.VISIBLE);
             ivPj1.setVisibility(View.GONE);
             imagePj2.setVisibility(View.GONE);
             ivPjEnd1.setVisibility(View.GONE);
@@ -165,23 +166,19 @@ public class PJActivity extends AppActivity {
                 toast("请选择评分");
                 return;
             }
-            // Later checks overwrite earlier ones. With all three set, the last check joins them
-            // as a,b,c. With a and b set and the third empty, the result is a,b.
-            if (strLogo.equals("")) {
-                strLogo3 = strLogo1 + "," + strLogo2;
+            // Only the filled slots are joined: all three give a,b,c, a and b with the third empty
+            // give a,b, a alone gives a, and no photo gives an empty string.
+            strLogo3 = strLogo;
+            if (!strLogo1.equals("")) {
+                strLogo3 = strLogo3.equals("") ? strLogo1 : strLogo3 + "," + strLogo1;
             }
-            if (strLogo1.equals("")) {
-                strLogo3 = strLogo + "," + strLogo2;
+            if (!strLogo2.equals("")) {
+                strLogo3 = strLogo3.equals("") ? strLogo2 : strLogo3 + "," + strLogo2;
             }
-
-            if (strLogo2.equals("")) {
-                strLogo3 = strLogo + "," + strLogo1;
+            // orderGoods stays null until initData's request succeeds; until then nothing is sent.
+            if (orderGoods == null) {
+                return;
             }
-
-            if (!strLogo.equals("") && !strLogo1.equals("") && !strLogo2.equals("")) {
-                strLogo3 = strLogo + "," + strLogo1 + "," + strLogo2;
-            }
-            // orderGoods stays null until initData's request succeeds.
             GetData(getPjEt(), orderGoods.get(position).getGoodsId(), getString("OrderPjId"),
                     strLogo3, String.valueOf(pjStat));
 
@@ -213,12 +210,12 @@ public class PJActivity extends AppActivity {
 
             @Override
             public void onError(String code, String msg) {
-
+                toast(code);
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                toast(e.getMessage());
             }
         });
     }

@@ -145,18 +145,30 @@ public final class OrderAllFragment extends TitleBarFragment<OrderActivity>imple
                 }else{
                     // A reply without an order list shows the error view, whose click retries from
                     // page 1.
-                    viewHelper.showErrorView();
+                    if(viewHelper != null)viewHelper.showErrorView();
+                }
+            }
+
+            // A failed first load or refresh shows the error view; a failed load-more steps the
+            // page back, so the next load-more asks for the same page again.
+            @Override
+            public void onError(String message, String code) {
+                toast(message);
+                if(isRefresh){
+                    if(viewHelper != null)viewHelper.showErrorView();
+                }else {
+                    OrderAllFragment.this.page--;
                 }
             }
 
             @Override
-            public void onError(String message, String code) {
-                toast(message);
-            }
-
-            @Override
             public void onFailed(ApiException e) {
-
+                toast(e.getMessage());
+                if(isRefresh){
+                    if(viewHelper != null)viewHelper.showErrorView();
+                }else {
+                    OrderAllFragment.this.page--;
+                }
             }
         });
 

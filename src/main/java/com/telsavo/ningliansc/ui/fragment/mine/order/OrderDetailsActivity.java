@@ -402,12 +402,12 @@ public class OrderDetailsActivity extends AppActivity {
 
             @Override
             public void onError(String code, String message) {
-
+                toast(code);
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                toast(e);
             }
         });
 
@@ -607,15 +607,11 @@ public class OrderDetailsActivity extends AppActivity {
             if (shRefund == null) {
                 toast("申请类型不能为空");
             } else {
-                // The later checks overwrite the earlier ones, so the last rule that matches wins.
-                // With all three set, only the three-part join applies. With "a", "b" and an empty
-                // third slot, the result is "a,b".
-                if (strLogo.equals("")) strLogo3 = strLogo1 + "," + strLogo2;
-                if (strLogo1.equals("")) strLogo3 = strLogo + "," + strLogo2;
-                if (strLogo2.equals("")) strLogo3 = strLogo + "," + strLogo1;
-                if (!strLogo.equals("") && !strLogo1.equals("") && !strLogo2.equals("")) {
-                    strLogo3 = strLogo + "," + strLogo1 + "," + strLogo2;
-                }
+                // Only the filled slots are joined: "a", "b" and an empty third slot give "a,b",
+                // only "a" gives "a", and no slot filled gives "".
+                strLogo3 = strLogo;
+                if (!strLogo1.equals("")) strLogo3 = strLogo3.equals("") ? strLogo1 : strLogo3 + "," + strLogo1;
+                if (!strLogo2.equals("")) strLogo3 = strLogo3.equals("") ? strLogo2 : strLogo3 + "," + strLogo2;
                 Refunddialog.dismiss();
                 // The dialog closes before the request is sent. A success then finishes the whole
                 // activity, so the dialog is not reopened.
@@ -638,13 +634,13 @@ public class OrderDetailsActivity extends AppActivity {
             iv_dialog2.setVisibility(View.GONE);
         });
 
-        // Clears slot two and hides its picker and the slot-three picker. strLogo2 is left as it
-        // is.
+        // Clears slot two, shows its picker again and hides the slot-three picker. strLogo2 is
+        // left as it is.
         iv_end1.setOnClickListener(v -> {
             strLogo1 = "";
             ImageUtils.RoundImages(getActivity(), iv_image1, strLogo1, 10);
 
-            iv_dialog1.setVisibility(View.GONE);
+            iv_dialog1.setVisibility(View.VISIBLE);
             iv_image1.setVisibility(View.GONE);
             iv_dialog2.setVisibility(View.GONE);
             iv_end1.setVisibility(View.GONE);

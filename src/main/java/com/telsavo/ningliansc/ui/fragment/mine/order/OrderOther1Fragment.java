@@ -138,18 +138,30 @@ public final class OrderOther1Fragment extends TitleBarFragment<OrderActivity>im
                 }else{
                     // A reply without an order list shows the error view; its click retries from
                     // page 1.
-                    viewHelper.showErrorView();
+                    if(viewHelper != null)viewHelper.showErrorView();
+                }
+            }
+
+            // A failed first load or refresh shows the error view; a failed load-more steps the
+            // page back, so the next load-more asks for the same page again.
+            @Override
+            public void onError(String message, String code) {
+                toast(message);
+                if(isRefresh){
+                    if(viewHelper != null)viewHelper.showErrorView();
+                }else {
+                    OrderOther1Fragment.this.page--;
                 }
             }
 
             @Override
-            public void onError(String message, String code) {
-                toast(message);
-            }
-
-            @Override
             public void onFailed(ApiException e) {
-
+                toast(e.getMessage());
+                if(isRefresh){
+                    if(viewHelper != null)viewHelper.showErrorView();
+                }else {
+                    OrderOther1Fragment.this.page--;
+                }
             }
         });
 

@@ -76,8 +76,9 @@ public final class OrderOther3Fragment extends TitleBarFragment<OrderActivity> i
     @Override
     public void onResume() {
         super.onResume();
-        // isRefresh is true here, so the list is cleared and then holds only the page in page, not
-        // pages 1 to page.
+        // Back on this screen the list reloads from page 1, as a refresh does; pages loaded before
+        // are fetched again by load-more.
+        page = 1;
         getData(true, page);
     }
 
@@ -153,19 +154,31 @@ public final class OrderOther3Fragment extends TitleBarFragment<OrderActivity> i
                         }
                     }
                 } else {
-                    viewHelper.showErrorView();
+                    if (viewHelper != null) viewHelper.showErrorView();
                 }
             }
 
+            // A failed full reload shows the error view; a failed load-more steps the page back,
+            // so the next load-more asks for the same page again.
             @Override
             public void onError(String code, String msg) {
                 // Shows only the code, not msg.
                 toast(code);
+                if (isRefresh) {
+                    if (viewHelper != null) viewHelper.showErrorView();
+                } else {
+                    page--;
+                }
             }
 
             @Override
             public void onFailed(ApiException exception) {
-
+                toast(exception.getMessage());
+                if (isRefresh) {
+                    if (viewHelper != null) viewHelper.showErrorView();
+                } else {
+                    page--;
+                }
             }
         });
     }

@@ -135,17 +135,36 @@ public final class OrderOther5Fragment extends TitleBarFragment<OrderActivity> i
                         }
                     }
                 } else {
-                    viewHelper.showErrorView();
+                    if (viewHelper != null) {
+                        viewHelper.showErrorView();
+                    }
+                }
+            }
+
+            // A failed full reload shows the error view; a failed load-more steps the page back,
+            // so the next load-more asks for the same page again.
+            @Override
+            public void onError(String msg, String code) {
+                toast(msg);
+                if (isRefresh) {
+                    if (viewHelper != null) {
+                        viewHelper.showErrorView();
+                    }
+                } else {
+                    OrderOther5Fragment.this.page--;
                 }
             }
 
             @Override
-            public void onError(String msg, String code) {
-                toast(msg);
-            }
-
-            @Override
             public void onFailed(ApiException e) {
+                toast(e.getMessage());
+                if (isRefresh) {
+                    if (viewHelper != null) {
+                        viewHelper.showErrorView();
+                    }
+                } else {
+                    OrderOther5Fragment.this.page--;
+                }
             }
 
         });

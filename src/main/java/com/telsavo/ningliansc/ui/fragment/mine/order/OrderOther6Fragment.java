@@ -106,7 +106,7 @@ public final class OrderOther6Fragment extends TitleBarFragment<OrderActivity>  
     /**
      * The page parameter shadows the field. A refresh clears mData first, and a load-more appends.
      * An empty page ends load-more, and the empty or data view follows the whole list. A null list
-     * shows the error view, while a transport failure leaves the current view unchanged.
+     * shows the error view, as does a failed full reload.
      */
     private void getData(boolean isRefresh, int page) {
         module.refundOrderList(page + "", "10", new MCallback() {
@@ -134,17 +134,36 @@ public final class OrderOther6Fragment extends TitleBarFragment<OrderActivity>  
                         }
                     }
                 } else {
-                    viewHelper.showErrorView();
+                    if (viewHelper != null) {
+                        viewHelper.showErrorView();
+                    }
+                }
+            }
+
+            // A failed full reload shows the error view; a failed load-more steps the page back,
+            // so the next load-more asks for the same page again.
+            @Override
+            public void onError(String msg, String code) {
+                toast(msg);
+                if (isRefresh) {
+                    if (viewHelper != null) {
+                        viewHelper.showErrorView();
+                    }
+                } else {
+                    OrderOther6Fragment.this.page--;
                 }
             }
 
             @Override
-            public void onError(String msg, String code) {
-                toast(msg);
-            }
-
-            @Override
             public void onFailed(ApiException e) {
+                toast(e.getMessage());
+                if (isRefresh) {
+                    if (viewHelper != null) {
+                        viewHelper.showErrorView();
+                    }
+                } else {
+                    OrderOther6Fragment.this.page--;
+                }
             }
 
         });

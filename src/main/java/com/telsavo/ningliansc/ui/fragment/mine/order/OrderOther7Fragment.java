@@ -122,18 +122,36 @@ public final class OrderOther7Fragment extends TitleBarFragment<OrderActivity> {
                         }
                     }
                 } else {
-                    viewHelper.showErrorView();
+                    if (viewHelper != null) {
+                        viewHelper.showErrorView();
+                    }
+                }
+            }
+
+            // A failed full reload shows the error view; a failed load-more steps the page back,
+            // so the next load-more asks for the same page again.
+            @Override
+            public void onError(String errStr, String code) {
+                toast(errStr);
+                if (isClear) {
+                    if (viewHelper != null) {
+                        viewHelper.showErrorView();
+                    }
+                } else {
+                    page = curPage - 1;
                 }
             }
 
             @Override
-            public void onError(String errStr, String code) {
-                toast(errStr);
-            }
-
-            @Override
             public void onFailed(ApiException e) {
-
+                toast(e.getMessage());
+                if (isClear) {
+                    if (viewHelper != null) {
+                        viewHelper.showErrorView();
+                    }
+                } else {
+                    page = curPage - 1;
+                }
             }
 
         });
