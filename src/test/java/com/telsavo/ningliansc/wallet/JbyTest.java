@@ -2,10 +2,13 @@ package com.telsavo.ningliansc.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
@@ -17,6 +20,9 @@ import com.telsavo.ningliansc.ui.fragment.mine.jby.JbyTransferOutActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.shop.Outage;
 
 /** My JBY: balances and records, exchanging JBY for money, transferring JBY out. */
 public class JbyTest extends WalletBase {
@@ -147,5 +153,112 @@ public class JbyTest extends WalletBase {
         waitFor("the refusal", () -> "对方账号不存在".equals(toast()));
         assertFalse(out.isFinishing());
         assertEquals(10, state.user(PHONE).points);
+    }
+
+    @Test
+    public void recordTabsShowTheErrorViewAndLoadMoreAsksTheFailedPageAgain() {
+        for (int i = 1; i <= 12; i++) {
+            seed("pointsLog", "typeName", "购物消费" + i, "createTime", "2024-05-01 10:00:00", "typeSign", "-", "points", "1");
+        }
+        seed("frozenPointsLog", "typeName", "退款扣除", "createTime", "2024-05-02 12:00:00", "typeSign", "-", "changeFrozenPoints", "4");
+        Outage.fail("points/pointsList");
+        Outage.fail("points/frozenPointsList");
+        JBYDetailedActivity jby = jby(mine());
+        View spent = page(jby, ExpendJBYFragment.class);
+        waitFor("the error view", () -> texts(spent).contains("加载失败，点击重试"));
+        assertEquals("服务器错误（500）", toast());
+        tab(jby, 1);
+        View frozen = page(jby, FrozenJBYFragment.class);
+        waitFor("the frozen error view", () -> texts(frozen).contains("加载失败，点击重试"));
+
+        Outage.endAll();
+        ((View) withText(frozen, "加载失败，点击重试").getParent()).performClick();
+        waitFor("the frozen records", () -> rows(frozen, R.id.recycle_view).size() == 1);
+        tab(jby, 0);
+        ((View) withText(spent, "加载失败，点击重试").getParent()).performClick();
+        waitFor("the first page", () -> rows((RecyclerView) spent.findViewById(R.id.recycle_view)) == 10);
+
+        Outage.fail("points/pointsList");
+        ShadowToast.reset();
+        RecyclerView list = spent.findViewById(R.id.recycle_view);
+        list.scrollBy(0, 100000);
+        waitFor("the failed load-more", () -> "服务器错误（500）".equals(toast()));
+        later(2100);
+        Outage.endAll();
+        list.scrollBy(0, -100000);
+        assertEquals("购物消费12 2024-05-01 10:00:00 -1", scrollToEnd(spent, 12));
+    }
+
+    @Test
+    public void exchangeAndTransferFailuresAreShownAndALonePointIsRefused() {
+        state.register(OTHER, hash("xyz789"), "");
+        state.update(PHONE, u -> {
+            u.points = 100;
+            u.pointsExchange = 100;
+        });
+        loginToHome();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JbyWithdrawalActivity.class);
+        JbyWithdrawalActivity exchange = launch(JbyWithdrawalActivity.class, intent.putExtra("pointsExchangeNumber", "100"));
+        type(exchange, R.id.tv_with_number, ".");
+        tap(exchange, R.id.btn_with_dra);
+        assertEquals("提现JBY值不能为空", toast());
+        type(exchange, R.id.tv_with_number, "10");
+        tap(exchange, R.id.btn_with_dra);
+        Dialog confirm = dialog();
+        Outage.fail("shopUser/pointsExchange");
+        tapIn(confirm, R.id.tv_tx_enter);
+        waitFor("the failure", () -> "服务器错误（500）".equals(toast()));
+        assertTrue(confirm.isShowing());
+        assertFalse(exchange.isFinishing());
+        Outage.endAll();
+        tapIn(confirm, R.id.tv_tx_enter);
+        waitFor("the exchange", exchange::isFinishing);
+        assertEquals(90, state.user(PHONE).pointsExchange);
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), JbyTransferOutActivity.class);
+        JbyTransferOutActivity out = launch(JbyTransferOutActivity.class, intent.putExtra("Id", "100"));
+        type(out, R.id.etPhone, OTHER);
+        type(out, R.id.etNumber, "30");
+        Outage.fail("points/jbyOut");
+        ShadowToast.reset();
+        tap(out, R.id.btnSubmit);
+        waitFor("the failure", () -> "服务器错误（500）".equals(toast()));
+        assertFalse(out.isFinishing());
+        Outage.endAll();
+        tap(out, R.id.btnSubmit);
+        waitFor("the transfer", out::isFinishing);
+        assertEquals(30, state.user(OTHER).points);
+    }
+
+    @Test
+    public void twoQuickTapsSendOneExchangeAndOneTransfer() {
+        state.register(OTHER, hash("xyz789"), "");
+        state.update(PHONE, u -> {
+            u.points = 100;
+            u.pointsExchange = 100;
+        });
+        loginToHome();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JbyWithdrawalActivity.class);
+        JbyWithdrawalActivity exchange = launch(JbyWithdrawalActivity.class, intent.putExtra("pointsExchangeNumber", "100"));
+        type(exchange, R.id.tv_with_number, "10");
+        tap(exchange, R.id.btn_with_dra);
+        View enter = dialog().findViewById(R.id.tv_tx_enter);
+        enter.performClick();
+        enter.performClick();
+        waitFor("the exchange", exchange::isFinishing);
+        settle();
+        assertEquals(90, state.user(PHONE).pointsExchange);
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), JbyTransferOutActivity.class);
+        JbyTransferOutActivity out = launch(JbyTransferOutActivity.class, intent.putExtra("Id", "100"));
+        type(out, R.id.etPhone, OTHER);
+        type(out, R.id.etNumber, "30");
+        View submit = out.findViewById(R.id.btnSubmit);
+        submit.performClick();
+        submit.performClick();
+        waitFor("the transfer", out::isFinishing);
+        settle();
+        assertEquals(30, state.user(OTHER).points);
+        assertEquals(70, state.user(PHONE).points);
     }
 }

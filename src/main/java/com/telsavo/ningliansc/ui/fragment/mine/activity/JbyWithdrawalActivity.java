@@ -33,6 +33,7 @@ public class JbyWithdrawalActivity extends AppActivity {
     private TextView tvTxBl;
     private TextView tvTxYuan;
     private static String poi;
+    private boolean exchanging;
 
     /**
      * The extra key must match the "pointsExchangeNumber" key that initView reads back.
@@ -75,7 +76,8 @@ public class JbyWithdrawalActivity extends AppActivity {
         });
         //确定提现
         btnWithDra.setOnClickListener((view) -> {
-            // The checks run in order: empty, the literal "0", then greater than the limit.
+            // The checks run in order: empty, the literal "0", not a number, then greater than
+            // the limit.
             if (getwithNumber().equals("")) {
                 toast("提现JBY值不能为空");
                 return;
@@ -84,7 +86,13 @@ public class JbyWithdrawalActivity extends AppActivity {
                 toast("提现JBY值不能为0");
                 return;
             }
-            BigDecimal bigDecimal = new BigDecimal(getwithNumber());
+            BigDecimal bigDecimal;
+            try {
+                bigDecimal = new BigDecimal(getwithNumber());
+            } catch (NumberFormatException e) {
+                toast("提现JBY值不能为空");
+                return;
+            }
             BigDecimal bigDecimal1 = new BigDecimal(getString("pointsExchangeNumber"));
 
             // Only an amount strictly greater than the limit is rejected, so withdrawing the full
@@ -136,6 +144,11 @@ public class JbyWithdrawalActivity extends AppActivity {
      * 提现JBY
      */
     private void getpointsExchange(String withValue) {
+        // Taps while a request is on its way are ignored, so one confirm sends one withdrawal.
+        if (exchanging) {
+            return;
+        }
+        exchanging = true;
         module.pointsExchange(withValue, new MCallback() {
             @Override
             public void onSuccess(String data) {
@@ -148,12 +161,14 @@ public class JbyWithdrawalActivity extends AppActivity {
             @Override
             public void onError(String errMsg, String code) {
                 // The server message is shown and the dialog stays open.
+                exchanging = false;
                 toast(errMsg);
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                exchanging = false;
+                toast(e.getMessage());
             }
         });
     }

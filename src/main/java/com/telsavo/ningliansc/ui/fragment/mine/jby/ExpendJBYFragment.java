@@ -138,7 +138,12 @@ public final class ExpendJBYFragment extends TitleBarFragment<JBYDetailedActivit
 
             @Override
             public void onFailed(ApiException e) {
-
+                toast(e.getMessage());
+                if (isRefresh) {
+                    viewHelper.showErrorView();
+                } else {
+                    ExpendJBYFragment.this.page--;
+                }
             }
 
             @Override

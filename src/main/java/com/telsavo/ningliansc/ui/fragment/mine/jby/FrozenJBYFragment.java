@@ -137,7 +137,12 @@ public final class FrozenJBYFragment extends TitleBarFragment<JBYDetailedActivit
 
             @Override
             public void onFailed(ApiException e) {
-
+                toast(e.getMessage());
+                if (isRefresh) {
+                    viewHelper.showErrorView();
+                } else {
+                    FrozenJBYFragment.this.page--;
+                }
             }
 
             @Override

@@ -23,6 +23,7 @@ public class JbyTransferOutActivity extends AppActivity {
     private EditText etPhone, etNumber;
     private TextView btnSubmit;
     private LModule module = new LModule();
+    private boolean submitting;
 
     /**
      * An empty or null id opens nothing, so the screen always has an "Id" extra to show.
@@ -80,6 +81,11 @@ public class JbyTransferOutActivity extends AppActivity {
     }
 
     private void Sub() {
+        // Taps while a transfer is on its way are ignored, so one submit sends one transfer.
+        if (submitting) {
+            return;
+        }
+        submitting = true;
         // Both values are sent as trimmed text; the amount is not parsed here.
         module.jbyOut(number(), phone(), new MCallback() {
             @Override
@@ -92,11 +98,13 @@ public class JbyTransferOutActivity extends AppActivity {
 
             @Override
             public void onFailed(ApiException e) {
-
+                submitting = false;
+                toast(e.getMessage());
             }
 
             @Override
             public void onError(String m, String errorCode) {
+                submitting = false;
                 toast(m);
             }
         });
