@@ -22,9 +22,12 @@ import com.zhouyou.http.exception.ApiException;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.shop.Outage;
 
 /** A11-A12: binding a debit and a credit card in BindingIcActivity; bankCard/select lists them. */
 public class BindCardTest extends ShopTestBase {
@@ -164,6 +167,30 @@ public class BindCardTest extends ShopTestBase {
         waitFor("the code dialog", BindCardTest::codeDialogShown);
         enterCode("000000");
         waitFor("the refusal", () -> "验证码错误".equals(toast()));
+        assertFalse(bind.isFinishing());
+        assertTrue(boundCards().isEmpty());
+    }
+
+    @Test
+    public void debitBindingFailuresAreShown() {
+        BindingIcActivity bind = open(loginToHome());
+        pickBank(bind, R.id.bind_card, 7);
+        type(bind, R.id.bind_phone, RESERVED);
+        type(bind, R.id.bind_name, "张三");
+        type(bind, R.id.bind_ic, "110101199001011234");
+        type(bind, R.id.back_number, "6217000010001234567");
+        Outage.fail("bankCard/add");
+        tap(bind, R.id.bindIcCard);
+        waitFor("the failure", () -> "服务器错误（500）".equals(toast()));
+        assertFalse(codeDialogShown());
+
+        Outage.endAll();
+        tap(bind, R.id.bindIcCard);
+        waitFor("the code dialog", BindCardTest::codeDialogShown);
+        Outage.fail("bankCard/addValidate");
+        ShadowToast.reset();
+        enterCode(state.smsCode(RESERVED, "bankCard"));
+        waitFor("the failure", () -> "服务器错误（500）".equals(toast()));
         assertFalse(bind.isFinishing());
         assertTrue(boundCards().isEmpty());
     }

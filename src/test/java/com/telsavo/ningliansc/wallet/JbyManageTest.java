@@ -20,10 +20,13 @@ import com.telsavo.ningliansc.ui.fragment.mine.jby.JbyManageRechargeFragment;
 import com.telsavo.ningliansc.ui.fragment.mine.jby.JbyManageSendFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import standin.shop.Outage;
 
 /** JBY management (level 1 and up): balance, records, giving, recharging with a saved card, binding and removing cards. */
 public class JbyManageTest extends WalletBase {
@@ -178,5 +181,53 @@ public class JbyManageTest extends WalletBase {
         type(give, R.id.etNumber, "50");
         tap(give, R.id.btnSubmit);
         waitFor("the refusal", () -> "JBY余额不足".equals(toast()));
+    }
+
+    @Test
+    public void recordListsShowTheErrorViewWhenTheyFail() {
+        seed("recharges", "createTime", "2024-05-02 10:00:00", "actualPrice", "100.00");
+        seed("gives", "createTime", "2024-05-03 11:00:00", "points", "30");
+        Outage.fail("shopPoint/getRechargeList");
+        Outage.fail("shopPoint/givePointsList");
+        JbyManageActivity manage = manage();
+        View recharges = page(manage, JbyManageRechargeFragment.class);
+        waitFor("the error view", () -> texts(recharges).contains("加载失败，点击重试"));
+        assertEquals("服务器错误（500）", toast());
+        tab(manage, 1);
+        View gifts = page(manage, JbyManageSendFragment.class);
+        waitFor("the gifts' error view", () -> texts(gifts).contains("加载失败，点击重试"));
+
+        Outage.endAll();
+        ((View) withText(gifts, "加载失败，点击重试").getParent()).performClick();
+        waitFor("the gifts", () -> rows(gifts, R.id.recycle_view).size() == 1);
+        tab(manage, 0);
+        ((View) withText(recharges, "加载失败，点击重试").getParent()).performClick();
+        waitFor("the recharges", () -> rows(recharges, R.id.recycle_view).size() == 1);
+    }
+
+    @Test
+    public void cardBindingFailuresAreShown() {
+        loginToHome();
+        JbyManageAddBankActivity add = launch(JbyManageAddBankActivity.class);
+        type(add, R.id.etName, "张三");
+        type(add, R.id.etPhone, "13900000003");
+        type(add, R.id.etBankId, "6222020000000001");
+        type(add, R.id.etCardId, "110101199001011234");
+        Outage.refuse("bankCard/add", "银行卡号有误");
+        tap(add, R.id.btnSubmit);
+        waitFor("the refusal", () -> "银行卡号有误".equals(toast()));
+        Outage.endAll();
+        Outage.fail("bankCard/add");
+        tap(add, R.id.btnSubmit);
+        waitFor("the failure", () -> "服务器错误（500）".equals(toast()));
+
+        Outage.endAll();
+        tap(add, R.id.btnSubmit);
+        waitFor("the code dialog", () -> dialog() != null && dialog().findViewById(R.id.et_code) != null);
+        Outage.fail("bankCard/addValidate");
+        ShadowToast.reset();
+        typeIn(dialog(), R.id.et_code, state.smsCode("13900000003", "bankCard"));
+        tapIn(dialog(), R.id.tv_confirm);
+        waitFor("the failure", () -> "服务器错误（500）".equals(toast()));
     }
 }

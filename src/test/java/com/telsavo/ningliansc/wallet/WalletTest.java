@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
 import com.telsavo.ningliansc.ui.fragment.mine.activity.RewardDetailsActivity;
@@ -20,8 +22,11 @@ import com.telsavo.ningliansc.ui.fragment.mine.wallet.WithdrawalFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+
+import standin.shop.Outage;
 
 /** The wallet: balances, its three record tabs, reward details and withdrawing cash. */
 public class WalletTest extends WalletBase {
@@ -144,5 +149,44 @@ public class WalletTest extends WalletBase {
         tapIn(pay, R.id.tv_confirm);
         waitFor("the refusal", () -> "支付密码错误".equals(toast()));
         assertFalse(withdraw.isFinishing());
+    }
+
+    @Test
+    public void recordTabsShowTheErrorViewAndLoadMoreAsksTheFailedPageAgain() {
+        for (int i = 1; i <= 21; i++) {
+            seed("walletLog", "typeName", "推荐奖励" + i, "createTime", "2024-05-01 10:00:00",
+                    "changeUseMoney", "+1.00", "useMoney", i + ".00");
+        }
+        seed("cashApplies", "money", "12.00", "createTime", "2024-05-10 09:30:00");
+        Outage.fail("walletLog/useMoneyFlow");
+        Outage.fail("walletLog/frozenMoneyFlow");
+        Outage.fail("cashApply/cashApplyList");
+        WalletActivity wallet = wallet(mine(), "0.00");
+        View flow = page(wallet, WalletFragment.class);
+        waitFor("the error view", () -> texts(flow).contains("加载失败，点击重试"));
+        assertEquals("服务器错误（500）", toast());
+        tab(wallet, 1);
+        View frozen = page(wallet, FrozenFragment.class);
+        waitFor("the frozen error view", () -> texts(frozen).contains("加载失败，点击重试"));
+        tab(wallet, 2);
+        View cash = page(wallet, WithdrawalFragment.class);
+        waitFor("the withdrawals' error view", () -> texts(cash).contains("加载失败，点击重试"));
+
+        Outage.endAll();
+        ((View) withText(cash, "加载失败，点击重试").getParent()).performClick();
+        waitFor("the withdrawals", () -> rows(cash, R.id.recycle_view).size() == 1);
+        tab(wallet, 0); // its page was let go two tabs away: made again, it loads again
+        View again = page(wallet, WalletFragment.class);
+        waitFor("the first page", () -> rows((RecyclerView) again.findViewById(R.id.recycle_view)) == 20);
+
+        Outage.fail("walletLog/useMoneyFlow");
+        ShadowToast.reset();
+        RecyclerView list = again.findViewById(R.id.recycle_view);
+        list.scrollBy(0, 100000);
+        waitFor("the failed load-more", () -> "服务器错误（500）".equals(toast()));
+        later(2100);
+        Outage.endAll();
+        list.scrollBy(0, -100000);
+        assertEquals("推荐奖励21 2024-05-01 10:00:00 +1.00 21.00", scrollToEnd(again, 21));
     }
 }

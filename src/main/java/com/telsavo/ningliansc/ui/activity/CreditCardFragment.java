@@ -190,7 +190,8 @@ public class CreditCardFragment extends TitleBarFragment {
 
             @Override
             public void onFailed(ApiException e) {
-
+                hideDialog();
+                toast(e.getMessage());
             }
         });
 
@@ -270,7 +271,7 @@ public class CreditCardFragment extends TitleBarFragment {
 
             @Override
             public void onFailed(ApiException e) {
-
+                toast(e.getMessage());
             }
         });
     }

@@ -154,6 +154,8 @@ public class DebitCardFragment extends TitleBarFragment {
 
             @Override
             public void onFailed(ApiException e) {
+                hideDialog();
+                toast(e.getMessage());
             }
         });
     }
@@ -237,6 +239,7 @@ public class DebitCardFragment extends TitleBarFragment {
             @Override
             public void onFailed(ApiException e) {
                 hideDialog();
+                toast(e.getMessage());
             }
         });
     }

@@ -185,8 +185,8 @@ public class BindIcEdAdapter extends BaseExpandableListAdapter {
     public void setOnIcClickDeleteListenter(OnIcClickDeleteListenter onClickDeleteListenter){
         this.onClickDeleteListenter = onClickDeleteListenter;
     }
-    public void setOnIdClickDeleteListenter(OnIcClickDeleteListenter onClickDeleteListenter){
-        this.onClickDeleteListenter = onClickDeleteListenter;
+    public void setOnIdClickDeleteListenter(OnClickIdDeleteListenter onClickIdDeleteListenter){
+        this.onClickIdDeleteListenter = onClickIdDeleteListenter;
     }
     private void setMaxSelect(int maxSelect) {
         mMaxSelect = maxSelect;

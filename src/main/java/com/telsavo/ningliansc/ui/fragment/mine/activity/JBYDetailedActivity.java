@@ -162,15 +162,16 @@ public class JBYDetailedActivity extends AppActivity {
 
             }
 
-            // On error or failure the views keep whatever values they showed before.
+            // On error or failure the message is shown and the views keep whatever values they
+            // showed before.
             @Override
             public void onError(String errMsg, String code) {
-
+                toast(errMsg);
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                toast(e.getMessage());
             }
         });
     }

@@ -3,6 +3,7 @@ package com.telsavo.ningliansc.ui.fragment.mine.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -36,9 +37,13 @@ public class JbyWithdrawalActivity extends AppActivity {
     private boolean exchanging;
 
     /**
-     * The extra key must match the "pointsExchangeNumber" key that initView reads back.
+     * The extra key must match the "pointsExchangeNumber" key that initView reads back. An empty
+     * or null limit (balances not loaded) opens nothing.
      */
     public static void start(Context context, String strPoints) {
+        if (TextUtils.isEmpty(strPoints)) {
+            return;
+        }
         Intent intent = new Intent(context, JbyWithdrawalActivity.class);
         intent.putExtra("pointsExchangeNumber", strPoints);
         poi = strPoints;

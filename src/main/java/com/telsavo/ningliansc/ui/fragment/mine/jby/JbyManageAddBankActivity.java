@@ -149,12 +149,12 @@ public class JbyManageAddBankActivity extends AppActivity {
 
             @Override
             public void onError(String code, String msg) {
-
+                toast(code);
             }
 
             @Override
             public void onFailed(ApiException error) {
-
+                toast(error.getMessage());
             }
         });
     }
@@ -176,7 +176,7 @@ public class JbyManageAddBankActivity extends AppActivity {
 
             @Override
             public void onFailed(ApiException error) {
-
+                toast(error.getMessage());
             }
         });
     }

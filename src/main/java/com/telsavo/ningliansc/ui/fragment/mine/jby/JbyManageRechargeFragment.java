@@ -138,7 +138,12 @@ public final class JbyManageRechargeFragment extends TitleBarFragment<JBYDetaile
 
             @Override
             public void onFailed(ApiException e) {
-
+                toast(e.getMessage());
+                if (isRefresh) {
+                    viewHelper.showErrorView();
+                } else {
+                    JbyManageRechargeFragment.this.page--;
+                }
             }
 
             @Override

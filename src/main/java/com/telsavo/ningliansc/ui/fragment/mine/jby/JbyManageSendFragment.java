@@ -140,7 +140,12 @@ public final class JbyManageSendFragment extends TitleBarFragment<JBYDetailedAct
 
             @Override
             public void onFailed(ApiException e) {
-
+                toast(e.getMessage());
+                if (isRefresh) {
+                    viewHelper.showErrorView();
+                } else {
+                    JbyManageSendFragment.this.page--;
+                }
             }
 
             @Override

@@ -135,7 +135,12 @@ public final class FrozenFragment extends TitleBarFragment<WalletActivity> {
 
             @Override
             public void onFailed(ApiException e) {
-
+                toast(e.getMessage());
+                if (isClear) {
+                    viewHelper.showErrorView();
+                } else {
+                    page--;
+                }
             }
 
         });

@@ -133,7 +133,12 @@ public final class WalletFragment extends TitleBarFragment<WalletActivity> {
 
             @Override
             public void onFailed(ApiException e) {
-
+                toast(e.getMessage());
+                if (isClear) {
+                    viewHelper.showErrorView();
+                } else {
+                    page--;
+                }
             }
 
         });
