@@ -3,6 +3,7 @@ package com.telsavo.ningliansc.ui.fragment.mine.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -33,11 +34,16 @@ public class JbyWithdrawalActivity extends AppActivity {
     private TextView tvTxBl;
     private TextView tvTxYuan;
     private static String poi;
+    private boolean exchanging;
 
     /**
-     * The extra key must match the "pointsExchangeNumber" key that initView reads back.
+     * The extra key must match the "pointsExchangeNumber" key that initView reads back. An empty
+     * or null limit (balances not loaded) opens nothing.
      */
     public static void start(Context context, String strPoints) {
+        if (TextUtils.isEmpty(strPoints)) {
+            return;
+        }
         Intent intent = new Intent(context, JbyWithdrawalActivity.class);
         intent.putExtra("pointsExchangeNumber", strPoints);
         poi = strPoints;
@@ -75,7 +81,8 @@ public class JbyWithdrawalActivity extends AppActivity {
         });
         //确定提现
         btnWithDra.setOnClickListener((view) -> {
-            // The checks run in order: empty, the literal "0", then greater than the limit.
+            // The checks run in order: empty, the literal "0", not a number, then greater than
+            // the limit.
             if (getwithNumber().equals("")) {
                 toast("提现JBY值不能为空");
                 return;
@@ -84,7 +91,13 @@ public class JbyWithdrawalActivity extends AppActivity {
                 toast("提现JBY值不能为0");
                 return;
             }
-            BigDecimal bigDecimal = new BigDecimal(getwithNumber());
+            BigDecimal bigDecimal;
+            try {
+                bigDecimal = new BigDecimal(getwithNumber());
+            } catch (NumberFormatException e) {
+                toast("提现JBY值不能为空");
+                return;
+            }
             BigDecimal bigDecimal1 = new BigDecimal(getString("pointsExchangeNumber"));
 
             // Only an amount strictly greater than the limit is rejected, so withdrawing the full
@@ -136,6 +149,11 @@ public class JbyWithdrawalActivity extends AppActivity {
      * 提现JBY
      */
     private void getpointsExchange(String withValue) {
+        // Taps while a request is on its way are ignored, so one confirm sends one withdrawal.
+        if (exchanging) {
+            return;
+        }
+        exchanging = true;
         module.pointsExchange(withValue, new MCallback() {
             @Override
             public void onSuccess(String data) {
@@ -148,12 +166,14 @@ public class JbyWithdrawalActivity extends AppActivity {
             @Override
             public void onError(String errMsg, String code) {
                 // The server message is shown and the dialog stays open.
+                exchanging = false;
                 toast(errMsg);
             }
 
             @Override
             public void onFailed(ApiException e) {
-
+                exchanging = false;
+                toast(e.getMessage());
             }
         });
     }
