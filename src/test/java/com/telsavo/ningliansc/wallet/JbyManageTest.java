@@ -25,8 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import standin.shop.Outage;
+import standin.shop.Sent;
 
 /** JBY management (level 1 and up): balance, records, giving, recharging with a saved card, binding and removing cards. */
 public class JbyManageTest extends WalletBase {
@@ -108,6 +110,18 @@ public class JbyManageTest extends WalletBase {
             String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(page, page.contains("收银台（银联快捷支付）</h3><p>充值666JBY</p><p>应付：￥200.00"));
         }
+    }
+
+    @Test
+    public void rechargeWithoutATappedCardSendsNoCard() {
+        JbyManageActivity manage = manage();
+        tap(manage, R.id.llJbyPay);
+        JbyManagePayActivity pay = next(manage, JbyManagePayActivity.class);
+        List<String> cards = Sent.field("shopPoint/orderPayYunFast", "cardId");
+        tap(pay, R.id.btnSubmit);
+        tapIn(dialog(), R.id.tv_confirm);
+        waitFor("the pay page", pay::isFinishing);
+        assertEquals(List.of(""), cards);
     }
 
     @Test

@@ -53,7 +53,7 @@ public class JbyManagePayActivity extends AppActivity {
     private TextView btnSubmit, tv_des, tv_add,tvNum;
 
     //选择的银行卡Id
-    private String cardId = "123";
+    private String cardId = "";
     //选择的JBY数量
     private int jby = 33;
     //输入的数量
