@@ -411,6 +411,12 @@ public abstract class ShopTestBase {
         }
     }
 
+    /** The list's error view (load failed, tap to retry), once it shows. */
+    protected static View errorView(View root) {
+        waitFor("the error view", () -> withText(root, "加载失败，点击重试") != null);
+        return (View) withText(root, "加载失败，点击重试").getParent();
+    }
+
     /** The first shown view under root whose text is exactly {@code text}. */
     protected static View withText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {

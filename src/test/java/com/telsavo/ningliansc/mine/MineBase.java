@@ -76,12 +76,6 @@ abstract class MineBase extends ShopTestBase {
         later(20);
     }
 
-    /** The list's error view (load failed, tap to retry), once it shows. */
-    static View errorView(View root) {
-        waitFor("the error view", () -> withText(root, "加载失败，点击重试") != null);
-        return (View) withText(root, "加载失败，点击重试").getParent();
-    }
-
     /** Picks a photo and waits for its upload to end (the screen's upload dialog closes). */
     static void upload(View picker) throws Exception {
         pickPhoto(picker);

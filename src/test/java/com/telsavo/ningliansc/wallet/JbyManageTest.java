@@ -205,17 +205,17 @@ public class JbyManageTest extends WalletBase {
         Outage.fail("shopPoint/givePointsList");
         JbyManageActivity manage = manage();
         View recharges = page(manage, JbyManageRechargeFragment.class);
-        waitFor("the error view", () -> texts(recharges).contains("加载失败，点击重试"));
+        errorView(recharges);
         assertEquals("服务器错误（500）", toast());
         tab(manage, 1);
         View gifts = page(manage, JbyManageSendFragment.class);
-        waitFor("the gifts' error view", () -> texts(gifts).contains("加载失败，点击重试"));
+        errorView(gifts);
 
         Outage.endAll();
-        ((View) withText(gifts, "加载失败，点击重试").getParent()).performClick();
+        errorView(gifts).performClick();
         waitFor("the gifts", () -> rows(gifts, R.id.recycle_view).size() == 1);
         tab(manage, 0);
-        ((View) withText(recharges, "加载失败，点击重试").getParent()).performClick();
+        errorView(recharges).performClick();
         waitFor("the recharges", () -> rows(recharges, R.id.recycle_view).size() == 1);
     }
 

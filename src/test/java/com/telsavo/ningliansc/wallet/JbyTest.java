@@ -165,17 +165,17 @@ public class JbyTest extends WalletBase {
         Outage.fail("points/frozenPointsList");
         JBYDetailedActivity jby = jby(mine());
         View spent = page(jby, ExpendJBYFragment.class);
-        waitFor("the error view", () -> texts(spent).contains("加载失败，点击重试"));
+        errorView(spent);
         assertEquals("服务器错误（500）", toast());
         tab(jby, 1);
         View frozen = page(jby, FrozenJBYFragment.class);
-        waitFor("the frozen error view", () -> texts(frozen).contains("加载失败，点击重试"));
+        errorView(frozen);
 
         Outage.endAll();
-        ((View) withText(frozen, "加载失败，点击重试").getParent()).performClick();
+        errorView(frozen).performClick();
         waitFor("the frozen records", () -> rows(frozen, R.id.recycle_view).size() == 1);
         tab(jby, 0);
-        ((View) withText(spent, "加载失败，点击重试").getParent()).performClick();
+        errorView(spent).performClick();
         waitFor("the first page", () -> rows((RecyclerView) spent.findViewById(R.id.recycle_view)) == 10);
 
         Outage.fail("points/pointsList");
@@ -189,8 +189,8 @@ public class JbyTest extends WalletBase {
         assertEquals("购物消费12 2024-05-01 10:00:00 -1", scrollToEnd(spent, 12));
     }
 
-    @Test
-    public void exchangeAndTransferFailuresAreShownAndALonePointIsRefused() {
+    /** Logged in with 100 JBY to exchange and another user to transfer to: the exchange screen. */
+    private JbyWithdrawalActivity exchange() {
         state.register(OTHER, hash("xyz789"), "");
         state.update(PHONE, u -> {
             u.points = 100;
@@ -198,7 +198,21 @@ public class JbyTest extends WalletBase {
         });
         loginToHome();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JbyWithdrawalActivity.class);
-        JbyWithdrawalActivity exchange = launch(JbyWithdrawalActivity.class, intent.putExtra("pointsExchangeNumber", "100"));
+        return launch(JbyWithdrawalActivity.class, intent.putExtra("pointsExchangeNumber", "100"));
+    }
+
+    /** The transfer screen with 100 JBY to transfer, filled in for 30 to the other user. */
+    private JbyTransferOutActivity transfer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JbyTransferOutActivity.class);
+        JbyTransferOutActivity out = launch(JbyTransferOutActivity.class, intent.putExtra("Id", "100"));
+        type(out, R.id.etPhone, OTHER);
+        type(out, R.id.etNumber, "30");
+        return out;
+    }
+
+    @Test
+    public void exchangeAndTransferFailuresAreShownAndALonePointIsRefused() {
+        JbyWithdrawalActivity exchange = exchange();
         type(exchange, R.id.tv_with_number, ".");
         tap(exchange, R.id.btn_with_dra);
         assertEquals("提现JBY值不能为空", toast());
@@ -215,10 +229,7 @@ public class JbyTest extends WalletBase {
         waitFor("the exchange", exchange::isFinishing);
         assertEquals(90, state.user(PHONE).pointsExchange);
 
-        intent = new Intent(RuntimeEnvironment.getApplication(), JbyTransferOutActivity.class);
-        JbyTransferOutActivity out = launch(JbyTransferOutActivity.class, intent.putExtra("Id", "100"));
-        type(out, R.id.etPhone, OTHER);
-        type(out, R.id.etNumber, "30");
+        JbyTransferOutActivity out = transfer();
         Outage.fail("points/jbyOut");
         ShadowToast.reset();
         tap(out, R.id.btnSubmit);
@@ -232,14 +243,7 @@ public class JbyTest extends WalletBase {
 
     @Test
     public void twoQuickTapsSendOneExchangeAndOneTransfer() {
-        state.register(OTHER, hash("xyz789"), "");
-        state.update(PHONE, u -> {
-            u.points = 100;
-            u.pointsExchange = 100;
-        });
-        loginToHome();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JbyWithdrawalActivity.class);
-        JbyWithdrawalActivity exchange = launch(JbyWithdrawalActivity.class, intent.putExtra("pointsExchangeNumber", "100"));
+        JbyWithdrawalActivity exchange = exchange();
         type(exchange, R.id.tv_with_number, "10");
         tap(exchange, R.id.btn_with_dra);
         View enter = dialog().findViewById(R.id.tv_tx_enter);
@@ -249,10 +253,7 @@ public class JbyTest extends WalletBase {
         settle();
         assertEquals(90, state.user(PHONE).pointsExchange);
 
-        intent = new Intent(RuntimeEnvironment.getApplication(), JbyTransferOutActivity.class);
-        JbyTransferOutActivity out = launch(JbyTransferOutActivity.class, intent.putExtra("Id", "100"));
-        type(out, R.id.etPhone, OTHER);
-        type(out, R.id.etNumber, "30");
+        JbyTransferOutActivity out = transfer();
         View submit = out.findViewById(R.id.btnSubmit);
         submit.performClick();
         submit.performClick();

@@ -98,9 +98,9 @@ public class WalletTest extends WalletBase {
         withText(wallet.findViewById(R.id.tb_home_title), "奖励明细").performClick();
         RewardDetailsActivity rewards = next(wallet, RewardDetailsActivity.class);
         View root = rewards.getWindow().getDecorView();
-        waitFor("the error view", () -> withText(root, "加载失败，点击重试") != null);
+        errorView(root);
         Outage.endAll();
-        ((View) withText(root, "加载失败，点击重试").getParent()).performClick();   // retry
+        errorView(root).performClick();   // retry
         RecyclerView list = rows((RecyclerView) root.findViewById(R.id.recycle_view), 10);
         Outage.fail("wallet/sedimentList");
         drag(list, -100000);                                          // page 2 fails
@@ -187,17 +187,17 @@ public class WalletTest extends WalletBase {
         Outage.fail("cashApply/cashApplyList");
         WalletActivity wallet = wallet(mine(), "0.00");
         View flow = page(wallet, WalletFragment.class);
-        waitFor("the error view", () -> texts(flow).contains("加载失败，点击重试"));
+        errorView(flow);
         assertEquals("服务器错误（500）", toast());
         tab(wallet, 1);
         View frozen = page(wallet, FrozenFragment.class);
-        waitFor("the frozen error view", () -> texts(frozen).contains("加载失败，点击重试"));
+        errorView(frozen);
         tab(wallet, 2);
         View cash = page(wallet, WithdrawalFragment.class);
-        waitFor("the withdrawals' error view", () -> texts(cash).contains("加载失败，点击重试"));
+        errorView(cash);
 
         Outage.endAll();
-        ((View) withText(cash, "加载失败，点击重试").getParent()).performClick();
+        errorView(cash).performClick();
         waitFor("the withdrawals", () -> rows(cash, R.id.recycle_view).size() == 1);
         tab(wallet, 0); // its page was let go two tabs away: made again, it loads again
         View again = page(wallet, WalletFragment.class);
