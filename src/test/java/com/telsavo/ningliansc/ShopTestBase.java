@@ -417,6 +417,25 @@ public abstract class ShopTestBase {
         return (View) withText(root, "加载失败，点击重试").getParent();
     }
 
+    /**
+     * A list of eleven rows whose first load failed: a tap on its error view loads the first ten,
+     * and a next page that fails (at path) is asked for again on the next pull-up.
+     */
+    protected static void retriesAndPagesOn(Activity screen, View list, String path) {
+        View error = errorView(screen.getWindow().getDecorView());
+        Outage.endAll();
+        error.performClick();
+        rows((RecyclerView) list, 10);
+        Outage.fail(path);
+        drag(list, -100000);                        // page 2 fails
+        settle();
+        assertEquals(10, rows(list));
+        Outage.endAll();
+        later(2000);                                // the footer closes
+        drag(list, -100000);                        // page 2 again
+        waitFor("page 2", () -> rows(list) == 11);
+    }
+
     /** The first shown view under root whose text is exactly {@code text}. */
     protected static View withText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {

@@ -15,31 +15,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.telsavo.ningliansc.ShopTestBase;
 
-import standin.shop.Outage;
-
 /** Helpers of the home, goods, store and category tests. */
 abstract class HomeScreens extends ShopTestBase {
 
     /** The text of a list's error view (a tap retries). */
     static final String LOAD_FAILED = "加载失败，点击重试";
-
-    /**
-     * A list of eleven goods whose first load failed: a tap on its error view loads the first ten,
-     * and a next page that fails (at path) is asked for again on the next pull-up.
-     */
-    static void retriesAndPagesOn(Activity screen, View list, String path) {
-        waitShown(screen, LOAD_FAILED);
-        Outage.endAll();
-        tapText(screen, LOAD_FAILED);
-        waitFor("first page", () -> rows(list) == 10);
-        Outage.fail(path);
-        drag(list, -100000);
-        settle();
-        later(2000);                                // the footer closes
-        Outage.endAll();
-        drag(list, -100000);
-        waitFor("second page", () -> rows(list) == 11);
-    }
 
     static View screen(Activity activity) {
         return activity.getWindow().getDecorView();

@@ -10,7 +10,6 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.ui.activity.HomeActivity;
@@ -73,19 +72,7 @@ public class FavouritesTest extends MineBase {
         Outage.fail("collect/collectList");
         tap(home, R.id.llNavigation1);
         CollectionOfGoodsActivity list = next(home, CollectionOfGoodsActivity.class);
-        View root = list.getWindow().getDecorView();
-        View error = errorView(root);
-        Outage.endAll();
-        error.performClick();
-        View goods = rows((RecyclerView) root.findViewById(R.id.recycle_view), 10);
-        Outage.fail("collect/collectList");
-        drag(goods, -100000);                                         // page 2 fails
-        settle();
-        assertEquals(10, rows(goods));
-        Outage.endAll();
-        later(2000);
-        drag(goods, -100000);                                         // page 2 again
-        waitFor("page 2", () -> rows(goods) == 11);
+        retriesAndPagesOn(list, list.findViewById(R.id.recycle_view), "collect/collectList");
     }
 
     @Test

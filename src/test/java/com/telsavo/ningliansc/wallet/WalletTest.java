@@ -97,19 +97,7 @@ public class WalletTest extends WalletBase {
         Outage.fail("wallet/sedimentList");
         withText(wallet.findViewById(R.id.tb_home_title), "奖励明细").performClick();
         RewardDetailsActivity rewards = next(wallet, RewardDetailsActivity.class);
-        View root = rewards.getWindow().getDecorView();
-        errorView(root);
-        Outage.endAll();
-        errorView(root).performClick();   // retry
-        RecyclerView list = rows((RecyclerView) root.findViewById(R.id.recycle_view), 10);
-        Outage.fail("wallet/sedimentList");
-        drag(list, -100000);                                          // page 2 fails
-        settle();
-        assertEquals(10, rows(list));
-        Outage.endAll();
-        later(2000);
-        drag(list, -100000);                                          // page 2 again
-        waitFor("page 2", () -> rows(list) == 11);
+        retriesAndPagesOn(rewards, rewards.findViewById(R.id.recycle_view), "wallet/sedimentList");
     }
 
     @Test
