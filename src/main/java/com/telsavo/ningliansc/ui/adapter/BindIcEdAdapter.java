@@ -171,11 +171,11 @@ public class BindIcEdAdapter extends BaseExpandableListAdapter {
 
         public ViewHolder1(View itemView, int groupPosition, int childPosition) {
 
-            llSelete = (LinearLayout) itemView.findViewById(R.id.ll_selete);
-            icNumber = (TextView) itemView.findViewById(R.id.ic_number);
-            icName = (TextView) itemView.findViewById(R.id.ic_name);
-            icNameCode = (TextView) itemView.findViewById(R.id.ic_namecode);
-            deleteBt = (TextView) itemView.findViewById(R.id.tv_delete);
+            llSelete = itemView.findViewById(R.id.ll_selete);
+            icNumber = itemView.findViewById(R.id.ic_number);
+            icName = itemView.findViewById(R.id.ic_name);
+            icNameCode = itemView.findViewById(R.id.ic_namecode);
+            deleteBt = itemView.findViewById(R.id.tv_delete);
         }
 
         @Override

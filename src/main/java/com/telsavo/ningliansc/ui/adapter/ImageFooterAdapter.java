@@ -1,6 +1,5 @@
 package com.telsavo.ningliansc.ui.adapter;
 
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
@@ -24,6 +23,6 @@ public class ImageFooterAdapter extends BaseQuickAdapter<String, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        ImageUtils.RoundImage(getContext(), (ImageView) helper.getView(R.id.iv_image), item, 10);
+        ImageUtils.RoundImage(getContext(), helper.getView(R.id.iv_image), item, 10);
     }
 }

@@ -329,11 +329,11 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
     private void down(String url,String content) {
 
         View updat_dialog_app = getLayoutInflater().inflate(R.layout.updata_dialog_app, null);
-        TextView updata_number = (TextView) updat_dialog_app.findViewById(R.id.updata_number);
-        TextView updata_content = (TextView) updat_dialog_app.findViewById(R.id.updata_content);
+        TextView updata_number = updat_dialog_app.findViewById(R.id.updata_number);
+        TextView updata_content = updat_dialog_app.findViewById(R.id.updata_content);
         updata_number.setText("V"+updateVersion);
         updata_content.setText(updateContent);
-        Button updata_btn = (Button) updat_dialog_app.findViewById(R.id.updata_btn);
+        Button updata_btn = updat_dialog_app.findViewById(R.id.updata_btn);
         updatadialog = new Dialog(getContext(), R.style.custom_dialog2);
         updatadialog.setContentView(updat_dialog_app);
         updatadialog.setCancelable(false);

@@ -41,8 +41,8 @@ public class SortFragment extends TitleBarFragment<HomeActivity> {
 
     @Override
     protected void initView() {
-        rvNavigation = (RecyclerView) findViewById(R.id.rvNavigation);
-        rvChildren = (RecyclerView) findViewById(R.id.rvChildren);
+        rvNavigation = findViewById(R.id.rvNavigation);
+        rvChildren = findViewById(R.id.rvChildren);
     }
 
     @Override
