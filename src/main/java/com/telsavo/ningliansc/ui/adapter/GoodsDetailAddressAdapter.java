@@ -33,8 +33,7 @@ public class GoodsDetailAddressAdapter extends RecyclerView.Adapter<GoodsDetailA
     @Override
     public GoodsDetailAddressAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_home_goods_address_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

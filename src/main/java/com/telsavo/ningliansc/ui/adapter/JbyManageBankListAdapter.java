@@ -46,8 +46,7 @@ public class JbyManageBankListAdapter extends RecyclerView.Adapter<JbyManageBank
     @Override
     public JbyManageBankListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_jby_manage_bank_list, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -43,8 +43,7 @@ public class JbyManagePayListAdapter extends RecyclerView.Adapter<JbyManagePayLi
     @Override
     public JbyManagePayListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_jby_manage_pay_lsit, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -428,8 +428,7 @@ public class GoodsDetailActivity extends AppActivity {
     }
 
     private int getNormalWidth() {
-        int mNormalWidth = getResources().getDimensionPixelOffset(R.dimen.dp_20);
-        return mNormalWidth;
+        return getResources().getDimensionPixelOffset(R.dimen.dp_20);
     }
 
     private void getData() {

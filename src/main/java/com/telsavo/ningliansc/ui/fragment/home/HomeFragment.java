@@ -749,12 +749,10 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
                 initGridData("2","10");
                 break;
             case R.id.tv_search: //搜索
-                Intent intent = new Intent(getActivity(), SearchAutoActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(), SearchAutoActivity.class));
                 break;
             case R.id.auto_search: //跳转到搜索界面
-                Intent intent2 = new Intent(getActivity(), SearchAutoActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(getActivity(), SearchAutoActivity.class));
                 break;
             case R.id.home_open_shop:
                 RetailActivity.start(getActivity(),"3","零售区");

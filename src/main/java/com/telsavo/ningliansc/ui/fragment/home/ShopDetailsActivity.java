@@ -212,8 +212,7 @@ public class ShopDetailsActivity extends AppActivity implements ModalBottomSheet
                 modalBottomSheetDialog.show(getSupportFragmentManager(), "map_selector");
                 break;
             case R.id.phone:
-                String trim = phone.getText().toString().trim();
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel://" + trim)));
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel://" + phone.getText().toString().trim())));
                 break;
             case R.id.nrCollection:
                 // The server reply's data replaces mCollectId, which the next toggle sends back.

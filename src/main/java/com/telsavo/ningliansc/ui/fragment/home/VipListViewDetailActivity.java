@@ -243,8 +243,7 @@ public class VipListViewDetailActivity extends AppActivity {
      */
     private String GetSearch() {
         // The search keyword is the box text with surrounding whitespace removed.
-        String tempSearch = autoSearch.getText().toString().trim();
-        return tempSearch;
+        return autoSearch.getText().toString().trim();
     }
 
     /**
