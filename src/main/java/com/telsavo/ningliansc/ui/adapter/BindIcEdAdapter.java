@@ -1,6 +1,7 @@
 package com.telsavo.ningliansc.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,7 +108,7 @@ public class BindIcEdAdapter extends BaseExpandableListAdapter {
             viewHolder1.icNumber.setTextColor(EasyHttp.getContext().getResources().getColor(R.color.white));
             viewHolder1.icNameCode.setTextColor(EasyHttp.getContext().getResources().getColor(R.color.white));
         } else {
-            viewHolder1.llSelete.setBackgroundColor(0xFFFFFFFF);
+            viewHolder1.llSelete.setBackgroundColor(Color.WHITE);
             viewHolder1.icName.setTextColor(EasyHttp.getContext().getResources().getColor(R.color.color_666666));
             viewHolder1.icNumber.setTextColor(EasyHttp.getContext().getResources().getColor(R.color.color_666666));
             viewHolder1.icNameCode.setTextColor(EasyHttp.getContext().getResources().getColor(R.color.color_666666));

@@ -39,7 +39,7 @@ public class SubShopOfAdapter extends BaseQuickAdapter<StoreSubsInfoBean.DataBea
         subShopName.setText(item.getName());
         // Keeps the name to one line and cuts it off with an ellipsis at the end.
         subShopName.setSingleLine();
-        subShopName.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        subShopName.setEllipsize(TextUtils.TruncateAt.END);
         // The plain price view shows the retail price.
         subShopPrice.setText("￥"+item.getRetailPrice());
         // The struck-through view shows the original price.

@@ -407,7 +407,7 @@ public class GoodsDetailActivity extends AppActivity {
         banner_view.setLifecycleRegistry(getLifecycle());
         banner_view.setIndicatorStyle(4);
         banner_view.setIndicatorHeight(getResources().getDimensionPixelOffset(R.dimen.dp_3));
-        banner_view.setIndicatorSlideMode(2);
+        banner_view.setIndicatorSlideMode(mSlideMode);
         banner_view.setIndicatorSliderGap(getResources().getDimensionPixelOffset(R.dimen.dp_3));
         // dp_20 and dp_10 are passed as the two indicator slider widths.
         banner_view.setIndicatorSliderWidth(mRightPadding, dp_10);

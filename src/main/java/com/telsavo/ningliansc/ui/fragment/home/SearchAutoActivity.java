@@ -199,10 +199,6 @@ public class SearchAutoActivity extends AppActivity {
         return autoSearchTo.getText().toString().trim();
     }
 
-    /**
-     * These values match the literals 1 and 2 tested in setKeyboardState; changing one means
-     * changing the other.
-     */
     private final int HIDE_KEYBOARD = 1;
     private final int SHOW_KEYBOARD = 2;
 
@@ -213,10 +209,10 @@ public class SearchAutoActivity extends AppActivity {
         // The service lookup may return null, in which case the keyboard state is left as it is.
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            if (state == 1) {
+            if (state == HIDE_KEYBOARD) {
                 //隐藏软键盘
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-            } else if (state == 2) {
+            } else if (state == SHOW_KEYBOARD) {
                 //显示软键盘
                 view.requestFocus();
                 imm.showSoftInput(view, 0);
