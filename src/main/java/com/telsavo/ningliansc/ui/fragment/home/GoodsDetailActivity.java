@@ -120,13 +120,13 @@ public class GoodsDetailActivity extends AppActivity {
     /**
      * 跳转商品详情界面
      */
-    public static void start(Context context, String orderId) {
+    public static void start(Context context, String goodsId) {
         // An empty id opens nothing. The id travels as the "Id" extra that getData reads.
-        if (TextUtils.isEmpty(orderId)) {
+        if (TextUtils.isEmpty(goodsId)) {
             return;
         }
         Intent intent = new Intent(context, GoodsDetailActivity.class);
-        intent.putExtra("Id", orderId);
+        intent.putExtra("Id", goodsId);
         context.startActivity(intent);
     }
 
@@ -314,8 +314,8 @@ public class GoodsDetailActivity extends AppActivity {
         options.inSampleSize = 2;
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_nl_logo, options);
-        ByteArrayOutputStream inflater = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, inflater);
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
         int qualitys = 100;
 
         // Shrinks the JPEG until it fits in IMAGE_SIZE (32 * 1024 = 32768 bytes). After the first
@@ -323,12 +323,12 @@ public class GoodsDetailActivity extends AppActivity {
         // reaches 10, so the returned bytes can still be larger than 32768.
         while (true) {
             // 判断如果图片大于32K,进行压缩避免在微信上分享显示图片失败
-            if (inflater.toByteArray().length > IMAGE_SIZE) {
+            if (output.toByteArray().length > IMAGE_SIZE) {
                 if (qualitys == 10) {
                     break;
                 }
-                inflater.reset();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, qualitys, inflater);
+                output.reset();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, qualitys, output);
                 qualitys -= 10;// 每次都减少10
             } else {
                 break;
@@ -337,9 +337,9 @@ public class GoodsDetailActivity extends AppActivity {
         // The encoded bytes are already in the stream, so the bitmap is not needed after the loop.
         bitmap.recycle();
 
-        byte[] data = inflater.toByteArray();
+        byte[] data = output.toByteArray();
         try {
-            inflater.close();
+            output.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -402,7 +402,7 @@ public class GoodsDetailActivity extends AppActivity {
     private void initHorizontalBanner() {
         final int dp_10 = getResources().getDimensionPixelOffset(R.dimen.dp_10);
 
-        int mRightPadding = getNormalWidth();
+        int normalWidth = getNormalWidth();
 
         banner_view.setLifecycleRegistry(getLifecycle());
         banner_view.setIndicatorStyle(4);
@@ -410,7 +410,7 @@ public class GoodsDetailActivity extends AppActivity {
         banner_view.setIndicatorSlideMode(mSlideMode);
         banner_view.setIndicatorSliderGap(getResources().getDimensionPixelOffset(R.dimen.dp_3));
         // dp_20 and dp_10 are passed as the two indicator slider widths.
-        banner_view.setIndicatorSliderWidth(mRightPadding, dp_10);
+        banner_view.setIndicatorSliderWidth(normalWidth, dp_10);
         banner_view.setIndicatorSliderColor(getActivity().getResources().getColor(R.color.color_999999), getActivity().getResources().getColor(R.color.color_FF8E32));
         banner_view.setAdapter(new GoodsBannerAdapter());
         banner_view.setOnPageClickListener((clickedView, position) -> {
@@ -706,9 +706,9 @@ public class GoodsDetailActivity extends AppActivity {
      */
     private void attributeView(int integer, ArrayList<String> strs) {
         for (int i = 0; i < goodsSpecifications.size(); i++) {
-            List<String> strings1 = Arrays.asList(goodsSpecifications.get(i).getSpecificationValue().split(","));
-            if (Utils.isListEqual(strs,strings1)){
-                strings.set(i, strings1.get(integer));
+            List<String> values = Arrays.asList(goodsSpecifications.get(i).getSpecificationValue().split(","));
+            if (Utils.isListEqual(strs,values)){
+                strings.set(i, values.get(integer));
             }
         }
         // The joined selection must equal a product's specifications string exactly, e.g. "Red;M".
