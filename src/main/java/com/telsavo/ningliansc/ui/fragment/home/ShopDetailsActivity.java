@@ -57,13 +57,13 @@ public class ShopDetailsActivity extends AppActivity implements ModalBottomSheet
      * "U", 2 means it sends "D". Each column keeps its own toggle, and switching columns does not
      * reset the others.
      */
-    private int anInt1 = 1, anInt2 = 1, anInt3 = 1;
+    private int xlToggle = 1, xpToggle = 1, jgToggle = 1;
 
     private YLCircleImageView storePic;
     private TextView storename, tvAddress, phone, detail,tvXl,tvXp,tvJg;
     private TextView tvColl,tvZh;
     private ImageView ivImage1, ivImage2, ivImage3,imgAdd;
-    private final LModule mlMule = new LModule();
+    private final LModule module = new LModule();
     private List<ShopDetailsListBean.DataData.GoodsData> mData = new ArrayList<>();
     private ShopDetailsGoodsListAdapter mAdapter;
     private VaryViewHelper mVaryViewHelper;
@@ -162,27 +162,27 @@ public class ShopDetailsActivity extends AppActivity implements ModalBottomSheet
                 type = "1";
                 // First tap sorts "U" and shows arrow_5 on this column's icon. The second sorts
                 // "D" with all three icons back to arrow_6.
-                if (anInt1 == 1) {
+                if (xlToggle == 1) {
                     flag = "U";
                     selectXl(R.color.color_999999, R.color.color_FFFF8632, R.color.color_999999, R.color.color_999999,R.mipmap.iv_shop_sort_arrow_5,R.mipmap.iv_shop_sort_arrow_6,R.mipmap.iv_shop_sort_arrow_6);
-                    anInt1 = 2;
+                    xlToggle = 2;
                 } else {
                     flag = "D";
                     selectXl(R.color.color_999999, R.color.color_FFFF8632, R.color.color_999999, R.color.color_999999,R.mipmap.iv_shop_sort_arrow_6,R.mipmap.iv_shop_sort_arrow_6,R.mipmap.iv_shop_sort_arrow_6);
-                    anInt1 = 1;
+                    xlToggle = 1;
                 }
                 mCurPageNo = 1;
                 GetData(true, 1, flag, type);
                 break;
             case R.id.llXp:
                 type = "2";
-                if (anInt2 == 1) {
+                if (xpToggle == 1) {
                     flag = "U";
-                    anInt2 = 2;
+                    xpToggle = 2;
                     selectXl(R.color.color_999999,R.color.color_999999, R.color.color_FFFF8632, R.color.color_999999,R.mipmap.iv_shop_sort_arrow_6,R.mipmap.iv_shop_sort_arrow_5,R.mipmap.iv_shop_sort_arrow_6);
                 } else {
                     flag = "D";
-                    anInt2 = 1;
+                    xpToggle = 1;
                     selectXl(R.color.color_999999,R.color.color_999999, R.color.color_FFFF8632,R.color.color_999999, R.mipmap.iv_shop_sort_arrow_6,R.mipmap.iv_shop_sort_arrow_6,R.mipmap.iv_shop_sort_arrow_6);
                 }
                 mCurPageNo = 1;
@@ -190,13 +190,13 @@ public class ShopDetailsActivity extends AppActivity implements ModalBottomSheet
                 break;
             case R.id.llJg:
                 type = "3";
-                if (anInt3 == 1) {
+                if (jgToggle == 1) {
                     flag = "U";
-                    anInt3 = 2;
+                    jgToggle = 2;
                     selectXl(R.color.color_999999,R.color.color_999999,R.color.color_999999, R.color.color_FFFF8632,R.mipmap.iv_shop_sort_arrow_6,R.mipmap.iv_shop_sort_arrow_6,R.mipmap.iv_shop_sort_arrow_5);
                 } else {
                     flag = "D";
-                    anInt3 = 1;
+                    jgToggle = 1;
                     selectXl(R.color.color_999999,R.color.color_999999,R.color.color_999999, R.color.color_FFFF8632,R.mipmap.iv_shop_sort_arrow_6,R.mipmap.iv_shop_sort_arrow_6,R.mipmap.iv_shop_sort_arrow_6);
                 }
                 mCurPageNo = 1;
@@ -272,11 +272,11 @@ public class ShopDetailsActivity extends AppActivity implements ModalBottomSheet
     }
     private void deleteOrDelCollect(String status) {
         showDialog();
-        mlMule.addOrDelCollect(status, mCollectId, 1, getString("Id"), new MCallback() {
+        module.addOrDelCollect(status, mCollectId, 1, getString("Id"), new MCallback() {
             @Override
             public void onSuccess(String json) {
-                BaseBean app = GsonUtil.GsonToBean(json, BaseBean.class);
-                mCollectId = app.getData();
+                BaseBean baseBean = GsonUtil.GsonToBean(json, BaseBean.class);
+                mCollectId = baseBean.getData();
                 hideDialog();
                 // After adding, the radio is unchecked and isCheck true, the same mapping GetShop
                 // uses for status "1".
@@ -312,7 +312,7 @@ public class ShopDetailsActivity extends AppActivity implements ModalBottomSheet
     }
     //获取商铺
     private void GetShop() {
-        mlMule.getOneStoreinfo(getString("Id"), SPUtils.getInstance().getString("UserId"), new MCallback() {
+        module.getOneStoreinfo(getString("Id"), SPUtils.getInstance().getString("UserId"), new MCallback() {
             @Override
             public void onSuccess(String json) {
                 ShopInfoDetailBean shopInfoBean = GsonUtil.GsonToBean(json, ShopInfoDetailBean.class);
@@ -357,8 +357,8 @@ public class ShopDetailsActivity extends AppActivity implements ModalBottomSheet
         });
     }
     //获取商品列表
-    private void GetData(boolean isRefresh, int mCurPageNo, String status, String type) {
-        mlMule.storeGoodsList(getString("Id"), status, type, mCurPageNo + "", new MCallback() {
+    private void GetData(boolean isRefresh, int page, String status, String type) {
+        module.storeGoodsList(getString("Id"), status, type, page + "", new MCallback() {
             @Override
             public void onSuccess(String json) {
                 LogUtils.e("Shop ", "Shop List ----  " + json);
