@@ -209,7 +209,7 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
     }
 
     private String sfId1="",sfId2="",sfId3="";
-    private String qrId1="",qrId2="",qrId3="";
+    private String rqId1="",rqId2="",rqId3="";
 
     //获取热门商品和新品
     private void indexGoodsList() {
@@ -232,7 +232,7 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
                     rlConvert_r_1.setVisibility(View.VISIBLE);
                     ImageUtils.showImage(getActivity(), iv_rq_1, hotGoodsList.get(0).getPicUrl());
                     tv_rq_1.setText(hotGoodsList.get(0).getName());
-                    qrId1 = hotGoodsList.get(0).getId();
+                    rqId1 = hotGoodsList.get(0).getId();
                 }
                 if (hotGoodsList.size()==2){
                     rlConvert_r_1.setVisibility(View.VISIBLE);
@@ -241,8 +241,8 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
                     ImageUtils.showImage(getActivity(), iv_rq_2, hotGoodsList.get(1).getPicUrl());
                     tv_rq_1.setText(hotGoodsList.get(0).getName());
                     tv_rq_2.setText(hotGoodsList.get(1).getName());
-                    qrId1 = hotGoodsList.get(0).getId();
-                    qrId2 = hotGoodsList.get(1).getId();
+                    rqId1 = hotGoodsList.get(0).getId();
+                    rqId2 = hotGoodsList.get(1).getId();
                 }
                 if (hotGoodsList.size()==3){
                     rlConvert_r_1.setVisibility(View.VISIBLE);
@@ -254,9 +254,9 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
                     tv_rq_1.setText(hotGoodsList.get(0).getName());
                     tv_rq_2.setText(hotGoodsList.get(1).getName());
                     tv_rq_3.setText(hotGoodsList.get(2).getName());
-                    qrId1 = hotGoodsList.get(0).getId();
-                    qrId2 = hotGoodsList.get(1).getId();
-                    qrId3 = hotGoodsList.get(2).getId();
+                    rqId1 = hotGoodsList.get(0).getId();
+                    rqId2 = hotGoodsList.get(1).getId();
+                    rqId3 = hotGoodsList.get(2).getId();
                 }
                 if (newGoodsList.size()==1){
                     rlConvert_l_1.setVisibility(View.VISIBLE);
@@ -529,8 +529,8 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
 
     private void initVipView() {
         mVipAdapter = new homeVipListAdapter(mVipData);
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(getActivity());
-        recycle_vip.setLayoutManager(layoutManager3);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        recycle_vip.setLayoutManager(layoutManager);
         recycle_vip.setAdapter(mVipAdapter);
         mVipAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
@@ -601,8 +601,8 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
             }
 
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
 
             @Override
@@ -620,22 +620,22 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.rlConvert_r_1:
-                if (qrId1.isEmpty()){
+                if (rqId1.isEmpty()){
                     return;
                 }
-                GoodsDetailActivity.start(getActivity(),qrId1);
+                GoodsDetailActivity.start(getActivity(),rqId1);
                 break;
             case R.id.rlConvert_r_2:
-                if (qrId2.isEmpty()){
+                if (rqId2.isEmpty()){
                     return;
                 }
-                GoodsDetailActivity.start(getActivity(),qrId2);
+                GoodsDetailActivity.start(getActivity(),rqId2);
                 break;
             case R.id.rlConvert_r_3:
-                if (qrId3.isEmpty()){
+                if (rqId3.isEmpty()){
                     return;
                 }
-                GoodsDetailActivity.start(getActivity(),qrId3);
+                GoodsDetailActivity.start(getActivity(),rqId3);
                 break;
             case R.id.rlConvert_l_1:
                 if (sfId1.isEmpty()){
@@ -789,9 +789,9 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
             }
 
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
-                if (msg.equals("-1")){
+            public void onError(String msg, String code) {
+                toast(msg);
+                if (code.equals("-1")){
                     SPUtils.getInstance().put("Login", false);
                     ActivityManager.getInstance().finishAllActivities();
                     finish();
