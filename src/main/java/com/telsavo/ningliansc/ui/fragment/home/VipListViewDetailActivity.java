@@ -93,8 +93,8 @@ public class VipListViewDetailActivity extends AppActivity {
         tv_search.setOnClickListener(this);
 
         // Two vertical columns of staggered-height cells.
-        StaggeredGridLayoutManager g1 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        recycle_grid.setLayoutManager(g1);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recycle_grid.setLayoutManager(layoutManager);
 
         mGridAdapter = new VipRvAdapter(getActivity(), mData);
         recycle_grid.addItemDecoration(new ItemGridDecoration(getActivity(), UiUtils.dip2px(4), R.color.color_F4F4F4));
@@ -140,7 +140,7 @@ public class VipListViewDetailActivity extends AppActivity {
         GetData(true, page);
     }
 
-    private void GetData(boolean isRe, int page) {
+    private void GetData(boolean isRefresh, int page) {
         // The page goes out as a string; the category id comes from the launching intent and the
         // keyword from the search box.
         module.goodsList(page + "", getString("Id"), GetSearch(), new MCallback() {
@@ -154,7 +154,7 @@ public class VipListViewDetailActivity extends AppActivity {
                 // A null goods list shows the error view; an empty list is handled below as end of
                 // data.
                 if (goodsJsonData != null) {
-                    if (isRe) {
+                    if (isRefresh) {
                         mData.clear();
                     }
                     if (normalView != null) {
@@ -187,7 +187,7 @@ public class VipListViewDetailActivity extends AppActivity {
 
             @Override
             public void onFailed(ApiException ex) {
-                if (isRe) {
+                if (isRefresh) {
                     viewHelper.showErrorView();
                 } else {
                     VipListViewDetailActivity.this.page--;
@@ -195,9 +195,9 @@ public class VipListViewDetailActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
-                if (isRe) {
+            public void onError(String msg, String code) {
+                toast(msg);
+                if (isRefresh) {
                     viewHelper.showErrorView();
                 } else {
                     VipListViewDetailActivity.this.page--;
