@@ -129,8 +129,8 @@ public class RetailActivity extends AppActivity {
             @Override
             public void onSuccess(String data) {
                 LogUtils.e("RetailActivity","RetailActivity --  "+data);
-                VipListDetailBean preOrderCourseBean = GsonUtil.GsonToBean(data, VipListDetailBean.class);
-                List<VipListDetailBean.DataData.GoodsJsonData> rows = preOrderCourseBean.getData().getGoodsJson();
+                VipListDetailBean vipListDetailBean = GsonUtil.GsonToBean(data, VipListDetailBean.class);
+                List<VipListDetailBean.DataData.GoodsJsonData> rows = vipListDetailBean.getData().getGoodsJson();
                 // A null goods list shows the error view; an empty one is a valid result that ends
                 // paging.
                 if (rows != null) {
@@ -166,8 +166,8 @@ public class RetailActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String StatusCode, String msg) {
-                toast(StatusCode);
+            public void onError(String msg, String code) {
+                toast(msg);
                 if (refresh) {
                     viewHelper.showErrorView();
                 } else {

@@ -150,8 +150,8 @@ public class SearchAutoActivity extends AppActivity {
         module.goodsList("" + page, getString("Id"), GetSearch(), new MCallback() {
             @Override
             public void onSuccess(String data) {
-                VipListDetailBean preOrderCourseBean = GsonUtil.GsonToBean(data, VipListDetailBean.class);
-                List<VipListDetailBean.DataData.GoodsJsonData> rows = preOrderCourseBean.getData().getGoodsJson();
+                VipListDetailBean vipListDetailBean = GsonUtil.GsonToBean(data, VipListDetailBean.class);
+                List<VipListDetailBean.DataData.GoodsJsonData> rows = vipListDetailBean.getData().getGoodsJson();
                 // A null goods list leaves the current results in place; the no-result marker
                 // below is still recomputed.
                 if (rows != null) {
@@ -178,8 +178,8 @@ public class SearchAutoActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String StatusCode, String msg) {
-                toast(StatusCode);
+            public void onError(String msg, String code) {
+                toast(msg);
                 if (!refresh) {
                     SearchAutoActivity.this.page--;
                 }
