@@ -82,8 +82,8 @@ public class OfflineStoresActivity extends AppActivity implements AMapLocationLi
     /**
      * Snapshot of lat/lon taken when each list request is built.
      */
-    private String lon1 = "";
-    private String lat1 = "";
+    private String requestLon = "";
+    private String requestLat = "";
 
     //声明AMapLocationClient类对象
     private AMapLocationClient locationClient = null;
@@ -309,10 +309,10 @@ public class OfflineStoresActivity extends AppActivity implements AMapLocationLi
 
     //门店列表
     private void GetData(boolean isRefresh, int page, String flag) {
-        lat1 = lat;
-        lon1 = lon;
+        requestLat = lat;
+        requestLon = lon;
 
-        module.storeinfoList(page + "", flag, lat1, lon1, search(), new MCallback() {
+        module.storeinfoList(page + "", flag, requestLat, requestLon, search(), new MCallback() {
             @Override
             public void onSuccess(String s) {
                 OfflineStoreListBean offlineStoreListBean = GsonUtil.GsonToBean(s, OfflineStoreListBean.class);
