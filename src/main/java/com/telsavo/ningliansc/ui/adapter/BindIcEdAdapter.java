@@ -98,8 +98,8 @@ public class BindIcEdAdapter extends BaseExpandableListAdapter {
         // are masked, e.g. "1234567890123456" shows as "1234***********6". replace masks every
         // occurrence of that 11-character run.
         String unEncryptedPart = selectData.get(groupPosition).getCardNumber().substring(4,15);
-        String variableString = selectData.get(groupPosition).getCardNumber();
-        String replacedString = variableString.replace(unEncryptedPart, "***********");
+        String cardNumber = selectData.get(groupPosition).getCardNumber();
+        String replacedString = cardNumber.replace(unEncryptedPart, "***********");
         viewHolder1.icNumber.setText(replacedString);
         // The selected look and the plain look are both set on every bind.
         if (mSelectSet.containsKey(groupPosition)) {
@@ -151,8 +151,8 @@ public class BindIcEdAdapter extends BaseExpandableListAdapter {
             viewHolder1.icName.setText("储蓄卡");
         }
         String unEncryptedPart = selectData.get(childPosition).getCardNumber().substring(4,15);
-        String variableString = selectData.get(childPosition).getCardNumber();
-        String replacedString = variableString.replace(unEncryptedPart, "***********");
+        String cardNumber = selectData.get(childPosition).getCardNumber();
+        String replacedString = cardNumber.replace(unEncryptedPart, "***********");
         viewHolder1.icNumber.setText(replacedString);
         return convertView;
     }
@@ -199,12 +199,12 @@ public class BindIcEdAdapter extends BaseExpandableListAdapter {
      * Marks the given group positions as selected and redraws. With a max of 1, earlier selections
      * are cleared first, so the new one replaces them.
      */
-    public void setSelect(int... id) {
+    public void setSelect(int... groupPositions) {
         if (mMaxSelect == 1 && mSelectSet != null) {
             mSelectSet.clear();
         }
         // Duplicate positions collapse into a single key.
-        for (int groupPosition : id) {
+        for (int groupPosition : groupPositions) {
             if (mSelectSet != null) {
                 mSelectSet.put(groupPosition, getGroupId(groupPosition));
             }

@@ -27,8 +27,8 @@ public class CollectionOfAdapter extends BaseQuickAdapter<CollectInfoBean.DataBe
         ImageView ivData = helper.getView(R.id.collection_iv);
         TextView tvTitle = helper.getView(R.id.collection_set_name);
         TextView tvContent = helper.getView(R.id.collection_state);
-        TextView tvTime_Top = helper.getView(R.id.tv_collection_price);
-        TextView tvTitle_price = helper.getView(R.id.collection_price);
+        TextView tvOriginalPrice = helper.getView(R.id.tv_collection_price);
+        TextView tvRetailPrice = helper.getView(R.id.collection_price);
         TextView tvNumber = helper.getView(R.id.collection_number);
 
         ImageUtils.showImage( getContext(), ivData, item.getPicUrl());
@@ -37,12 +37,12 @@ public class CollectionOfAdapter extends BaseQuickAdapter<CollectInfoBean.DataBe
 
         tvContent.setText("赠"+item.getGivePoints()+"JBY");
 
-        tvTime_Top.setText("￥"+item.getOriginalPrice());
+        tvOriginalPrice.setText("￥"+item.getOriginalPrice());
         // setFlags replaces the paint's existing flags instead of adding to them. It runs on every
         // bind, so reused rows keep the strike-through.
-        tvTime_Top.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        tvTitle_price.setText("￥"+item.getRetailPrice());
+        tvRetailPrice.setText("￥"+item.getRetailPrice());
 
         tvNumber.setText("已售出:"+item.getSaleAmount());
    }

@@ -62,7 +62,7 @@ public  class StoreSubsAdapter extends BaseQuickAdapter<StoreSubsInfoBean.DataBe
      */
     private void initShopAdapter(final List<StoreSubsInfoBean.DataBean.StoresBean.GoodsBean> shopData) {
         //商品列表
-        LinearLayoutManager mOrdersLayoutManager = new LinearLayoutManager(getContext()){
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext()){
             // horizontal scrolling is disabled
             @Override
             public boolean canScrollHorizontally() {
@@ -71,8 +71,8 @@ public  class StoreSubsAdapter extends BaseQuickAdapter<StoreSubsInfoBean.DataBe
                 return false;
             }
         };
-        mOrdersLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        subShopRv.setLayoutManager(mOrdersLayoutManager);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        subShopRv.setLayoutManager(layoutManager);
 
 
         subShopOfAdapter = new SubShopOfAdapter(R.layout.item_shop_subs, shopData);
