@@ -1,6 +1,5 @@
 package com.telsavo.ningliansc.ui.fragment.mine.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
@@ -158,8 +157,7 @@ public class AddressManageModifyActivity extends AppActivity {
 
 
     public int dp2px(float dpValue) {
-        Activity activity = this.getActivity();
-        final float scale = activity.getResources().getDisplayMetrics().density;
+        final float scale = getActivity().getResources().getDisplayMetrics().density;
         // Adding 0.5 before the cast rounds to the nearest pixel. With density 3.0, 540 dp gives
         // 1620.5, stored as 1620.
         return (int) (dpValue * scale + 0.5f);

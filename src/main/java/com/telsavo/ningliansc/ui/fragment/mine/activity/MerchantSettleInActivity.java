@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.hjq.bar.TitleBar;
 import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.app.AppActivity;
 import com.telsavo.ningliansc.dialog.AddressDialog;
@@ -95,7 +94,7 @@ public class MerchantSettleInActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        ((TitleBar) getTitleBar()).setLineVisible(false);
+        getTitleBar().setLineVisible(false);
         ivLogo = findViewById(R.id.ivLogo);
         rb_agree1 = findViewById(R.id.rb_agree1);
         ivLicense = findViewById(R.id.ivLicense);

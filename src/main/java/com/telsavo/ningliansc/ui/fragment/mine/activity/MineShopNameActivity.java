@@ -5,7 +5,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.library.YLCircleImageView;
-import com.hjq.bar.TitleBar;
 import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.app.AppActivity;
 import com.telsavo.ningliansc.entity.CardListBean;
@@ -56,7 +55,7 @@ public class MineShopNameActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        ((TitleBar) getTitleBar()).setLineVisible(false);
+        getTitleBar().setLineVisible(false);
         tvPhone = findViewById(R.id.tvPhone);
         storeName = findViewById(R.id.storeName);
         tvAgain = findViewById(R.id.tvAgain);

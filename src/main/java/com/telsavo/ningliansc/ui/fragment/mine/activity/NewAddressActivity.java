@@ -42,12 +42,12 @@ public class NewAddressActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        nameAddress = (EditText) findViewById(R.id.name_address);
-        phoneAddress = (EditText) findViewById(R.id.phone_address);
-        newaddAddress = (TextView) findViewById(R.id.newadd_address);
-        detailedAddress = (EditText) findViewById(R.id.detailed_address);
-        switchButton = (SwitchButton) findViewById(R.id.switchButton);
-        btnAddress = (Button) findViewById(R.id.btn_address);
+        nameAddress = findViewById(R.id.name_address);
+        phoneAddress = findViewById(R.id.phone_address);
+        newaddAddress = findViewById(R.id.newadd_address);
+        detailedAddress = findViewById(R.id.detailed_address);
+        switchButton = findViewById(R.id.switchButton);
+        btnAddress = findViewById(R.id.btn_address);
 
         btnAddress.setOnClickListener(this);
         switchButton.setOnClickListener(this);

@@ -45,7 +45,6 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.body.UIProgressResponseCallBack;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.subsciber.IProgressDialog;
 import com.zhouyou.http.utils.HttpLog;
 
@@ -350,8 +349,7 @@ public class OrderDetailsTkActivity extends AppActivity {
                     shipChannel.setText(order.getShipChannel());
                     tkYy.setText(order.getAfterSalesReason());
                     if (order.getRefundTime() != null) {
-                        String time1 = TimeUtils.format(order.getRefundTime());
-                        tkTime.setText(time1);
+                        tkTime.setText(TimeUtils.format(order.getRefundTime()));
                     }
 
                     tkContent.setText(order.getOtherReason());
@@ -515,12 +513,12 @@ public class OrderDetailsTkActivity extends AppActivity {
      */
     private void Upload1(File image, String sign) {
 
-        ((PostRequest) EasyHttp.post("auth/uploadPic")
+        EasyHttp.post("auth/uploadPic")
                 .headers("Authorization", "Bearer " + SPUtils.getInstance().getString("Token"))
                 .readTimeOut(120000L)
                 .writeTimeOut(120000L)
                 .connectTimeout(120000L)
-                .params("multipartFile", image, mUIProgressResponseCallBack))
+                .params("multipartFile", image, mUIProgressResponseCallBack)
                 .execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
                     @Override
                     public void onSuccess(String response) {

@@ -34,7 +34,6 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.body.UIProgressResponseCallBack;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.subsciber.IProgressDialog;
 import com.zhouyou.http.utils.HttpLog;
 
@@ -252,13 +251,13 @@ public class PJActivity extends AppActivity {
      * The timeouts are 120000 ms, or two minutes each, because large photos are sent as multipart.
      */
     private void Upload1(File file, String sign) {
-        ((PostRequest) EasyHttp.post("auth/uploadPic")
+        EasyHttp.post("auth/uploadPic")
                 .headers("Authorization", "Bearer "
                         + SPUtils.getInstance().getString("Token"))
                 .readTimeOut(120000)
                 .writeTimeOut(120000)
                 .connectTimeout(120000)
-                .params("multipartFile", file, mUIProgressResponseCallBack))
+                .params("multipartFile", file, mUIProgressResponseCallBack)
                 .execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
                     @Override
                     public void onSuccess(String response) {

@@ -5,7 +5,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.hjq.bar.TitleBar;
 import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.app.AppActivity;
 import com.telsavo.ningliansc.entity.ShopUserInfoBean;
@@ -36,8 +35,7 @@ public class PersonalCenterActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        TitleBar titleBar = getTitleBar();
-        Objects.requireNonNull(titleBar).setLineVisible(false);
+        Objects.requireNonNull(getTitleBar()).setLineVisible(false);
         tvValue1 = findViewById(R.id.tvValue1);
         tvValue2 = findViewById(R.id.tvValue2);
 

@@ -177,9 +177,9 @@ public class WalletActivity extends AppActivity {
         mFragments.add(WithdrawalFragment.newInstance());
         //设置适配器
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), mFragments, names);
-        viewPager = (ViewPager) findViewById(R.id.vp_home_pager);
+        viewPager = findViewById(R.id.vp_home_pager);
         viewPager.setAdapter(adapter);
-        tabLayout = (XTabLayout) findViewById(R.id.xTablayout);
+        tabLayout = findViewById(R.id.xTablayout);
         tabLayout.setupWithViewPager(viewPager);
     }
 }

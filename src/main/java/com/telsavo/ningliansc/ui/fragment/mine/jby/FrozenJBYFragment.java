@@ -50,8 +50,8 @@ public final class FrozenJBYFragment extends TitleBarFragment<JBYDetailedActivit
 
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
-        normalView = (SmartRefreshLayout) findViewById(R.id.normal_view);
+        recyclerView = findViewById(R.id.recycle_view);
+        normalView = findViewById(R.id.normal_view);
         initViewHelper();
         setRefresh();
     }
