@@ -396,7 +396,7 @@ public class MineFragment extends TitleBarFragment<HomeActivity> {
             }
 
             @Override
-            public void onError(String msg, String data) {
+            public void onError(String msg, String code) {
             }
 
             @Override
@@ -468,7 +468,7 @@ public class MineFragment extends TitleBarFragment<HomeActivity> {
             }
 
             @Override
-            public void onError(String msg, String data) {
+            public void onError(String msg, String code) {
 
             }
 

@@ -150,8 +150,8 @@ public class FeedBackListActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
                 if (isRefresh) {
                     viewHelper.showErrorView();
                 } else {

@@ -341,7 +341,7 @@ public class FeedbackProblemsActivity extends AppActivity {
 
     //提交反馈
     private void addFeedback(String content, String type, String picUrls) {
-        // On success the screen closes. On error the code, not the message, is shown.
+        // On success the screen closes. On error the message, not the code, is shown.
         module.addFeedback(content, type, picUrls, new MCallback() {
             @Override
             public void onSuccess(String result) {
@@ -351,8 +351,8 @@ public class FeedbackProblemsActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
 
             @Override

@@ -356,9 +356,9 @@ public class MerchantSettleInActivity extends AppActivity {
                 }
 
                 @Override
-                public void onError(String code, String msg) {
-                    // Only the error code is shown, not msg.
-                    toast(code);
+                public void onError(String msg, String code) {
+                    // Only the message is shown, not the code.
+                    toast(msg);
                 }
 
                 @Override

@@ -118,8 +118,8 @@ public class MineShopNameActivity extends AppActivity {
 
             }
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
 
             @Override
@@ -144,7 +144,7 @@ public class MineShopNameActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onError(String msg, String code) {
 
             }
 

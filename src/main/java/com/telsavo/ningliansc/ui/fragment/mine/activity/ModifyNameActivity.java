@@ -60,7 +60,7 @@ public class ModifyNameActivity extends AppActivity {
 
     /**
      * Saves the name and closes the page on success. On error the page stays open and shows only
-     * the code.
+     * the message.
      */
     private void shopUserShopInfo(String s){
         module.shopUserShopInfo(s, new MCallback() {
@@ -70,8 +70,8 @@ public class ModifyNameActivity extends AppActivity {
                 finish();
             }
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
             @Override
             public void onFailed(ApiException e) {

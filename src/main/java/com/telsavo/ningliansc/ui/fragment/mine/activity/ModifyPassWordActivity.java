@@ -91,7 +91,7 @@ public class ModifyPassWordActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String msg, String data) {
+            public void onError(String msg, String code) {
                 toast(msg);
             }
         });

@@ -102,7 +102,7 @@ public class ModifyRlPayActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String msg, String data) {
+            public void onError(String msg, String code) {
                 hideDialog();
                 mTimeCountUtil = new TimeCountUtil(tvModeifyPay, 60000, 1000);
                 mTimeCountUtil.start();
@@ -128,7 +128,7 @@ public class ModifyRlPayActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String msg, String data) {
+            public void onError(String msg, String code) {
                 toast(msg);
             }
         });
@@ -150,7 +150,7 @@ public class ModifyRlPayActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String msg, String data) {
+            public void onError(String msg, String code) {
                 toast(msg);
 
             }

@@ -86,7 +86,7 @@ public class MyBankCardActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String msg, String data) {
+            public void onError(String msg, String code) {
                 toast(msg);
             }
         });
@@ -124,7 +124,7 @@ public class MyBankCardActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String msg, String data) {
+            public void onError(String msg, String code) {
             }
         });
     }

@@ -127,7 +127,7 @@ public class MyFriendsActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String msg, String data) {
+            public void onError(String msg, String code) {
                 toast(msg);
             }
         });

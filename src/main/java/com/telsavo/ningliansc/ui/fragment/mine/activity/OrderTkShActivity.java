@@ -147,9 +147,9 @@ public class OrderTkShActivity extends AppActivity implements OrderAllTkAdapter.
             // A failed full reload shows the error view; a failed load-more steps the page back,
             // so the next load-more asks for the same page again.
             @Override
-            public void onError(String code, String msg) {
-                // Shows the error code, not the message.
-                toast(code);
+            public void onError(String msg, String code) {
+                // Shows the message, not the error code.
+                toast(msg);
                 if (isRefresh) {
                     if (viewHelper != null) {
                         viewHelper.showErrorView();

@@ -208,8 +208,8 @@ public class PJActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
 
             @Override
@@ -349,7 +349,7 @@ public class PJActivity extends AppActivity {
 
 
     private void GetData(String content, String goodsId, String orderId, String logos, String stat) {
-        // On success the screen closes. On error only the code is shown, and the form stays as
+        // On success the screen closes. On error only the message is shown, and the form stays as
         // filled.
         module.addGoodsComment(content, goodsId, orderId, logos, stat, new MCallback() {
             @Override
@@ -359,8 +359,8 @@ public class PJActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
 
             }
 

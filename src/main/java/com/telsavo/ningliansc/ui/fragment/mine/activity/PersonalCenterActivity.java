@@ -229,7 +229,7 @@ public class PersonalCenterActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String msg, String code) {
 
             }
 

@@ -121,8 +121,8 @@ public class RewardDetailsActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String s, String s1) {
-                toast(s);
+            public void onError(String msg, String code) {
+                toast(msg);
                 if (isRefrea) {
                     viewHelper.showErrorView();
                 } else {

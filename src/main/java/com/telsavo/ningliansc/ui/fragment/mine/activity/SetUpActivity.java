@@ -227,7 +227,7 @@ public class SetUpActivity extends AppActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onError(String msg, String code) {
             }
 
             @Override
@@ -246,8 +246,8 @@ public class SetUpActivity extends AppActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
 
             @Override
@@ -294,7 +294,7 @@ public class SetUpActivity extends AppActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onError(String msg, String code) {
 
             }
 

@@ -67,7 +67,7 @@ public class StoreSubscriptionActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onError(String msg, String code) {
 
             }
 

@@ -147,8 +147,8 @@ public final class ExpendJBYFragment extends TitleBarFragment<JBYDetailedActivit
             }
 
             @Override
-            public void onError(String code, String result) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
         });
     }

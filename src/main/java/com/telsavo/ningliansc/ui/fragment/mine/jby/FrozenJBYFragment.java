@@ -146,8 +146,8 @@ public final class FrozenJBYFragment extends TitleBarFragment<JBYDetailedActivit
             }
 
             @Override
-            public void onError(String code, String result) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
         });
     }

@@ -159,8 +159,8 @@ public class JbyManagePayActivity extends AppActivity {
                     }
 
                     @Override
-                    public void onError(String code, String msg) {
-                        toast(code);
+                    public void onError(String msg, String code) {
+                        toast(msg);
                     }
 
                     @Override
@@ -190,7 +190,7 @@ public class JbyManagePayActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onError(String msg, String code) {
 
             }
 
@@ -255,8 +255,8 @@ public class JbyManagePayActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
 
             @Override
@@ -275,8 +275,8 @@ public class JbyManagePayActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
 
             @Override

@@ -147,8 +147,8 @@ public final class JbyManageRechargeFragment extends TitleBarFragment<JBYDetaile
             }
 
             @Override
-            public void onError(String m, String errorCode) {
-                toast(m);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
         });
     }

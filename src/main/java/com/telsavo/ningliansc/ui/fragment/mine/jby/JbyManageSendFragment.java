@@ -149,8 +149,8 @@ public final class JbyManageSendFragment extends TitleBarFragment<JBYDetailedAct
             }
 
             @Override
-            public void onError(String m, String errorCode) {
-                toast(m);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
         });
     }

@@ -103,9 +103,9 @@ public class JbyTransferOutActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String m, String errorCode) {
+            public void onError(String msg, String code) {
                 submitting = false;
-                toast(m);
+                toast(msg);
             }
         });
     }
