@@ -79,7 +79,7 @@ public class FeedbackProblemsActivity extends AppActivity {
     private View footerView;
     private List<LocalMedia> selectList = new ArrayList<>();
 
-    private ProgressDialog dialog1;
+    private ProgressDialog progressDialog;
 
     @Override
     protected int getLayoutId() {
@@ -262,7 +262,7 @@ public class FeedbackProblemsActivity extends AppActivity {
                     LogUtils.e(TAG + "  --->> " + selectList.get(0).getRealPath());
                     // The compressed file is uploaded because isCompress(true) is set on the
                     // picker.
-                    Upload1(new File(selectList.get(0).getCompressPath()));
+                    uploadImage(new File(selectList.get(0).getCompressPath()));
                 }
                 break;
             default:
@@ -270,7 +270,7 @@ public class FeedbackProblemsActivity extends AppActivity {
         }
     }
 
-    private void Upload1(File file) {
+    private void uploadImage(File file) {
         // Each successful upload adds one URL; three picks reach the limit that hides the add
         // tile.
         EasyHttp.post("auth/uploadPic")
@@ -311,15 +311,15 @@ public class FeedbackProblemsActivity extends AppActivity {
     private IProgressDialog mProgressDialog = new IProgressDialog() {
         @Override
         public Dialog getDialog() {
-            if (dialog1 == null) {
-                dialog1 = new ProgressDialog(FeedbackProblemsActivity.this);
-                dialog1.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                dialog1.setMessage("上传中...");
-                dialog1.setTitle("图片上传");
-                dialog1.setMax(100);
-                dialog1.setCancelable(false);
+            if (progressDialog == null) {
+                progressDialog = new ProgressDialog(FeedbackProblemsActivity.this);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                progressDialog.setMessage("上传中...");
+                progressDialog.setTitle("图片上传");
+                progressDialog.setMax(100);
+                progressDialog.setCancelable(false);
             }
-            return dialog1;
+            return progressDialog;
         }
     };
 

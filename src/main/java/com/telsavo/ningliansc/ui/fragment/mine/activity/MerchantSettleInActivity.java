@@ -424,7 +424,7 @@ public class MerchantSettleInActivity extends AppActivity {
 
     /**
      * sign picks the slot the uploaded image fills: "1" logo, "2" licence, "3" ID front, "4" ID
-     * back. Upload1 switches on the same strings.
+     * back. uploadImage switches on the same strings.
      */
     private void Selector(String sign) {
 
@@ -440,7 +440,7 @@ public class MerchantSettleInActivity extends AppActivity {
                         LogUtils.e("infor ", "RESULT-->  " + result.get(0).getRealPath());
                         // The compressed file is uploaded because compression is enabled above.
                         // Only the first selected item is used.
-                        Upload1(new File(result.get(0).getCompressPath()), sign);
+                        uploadImage(new File(result.get(0).getCompressPath()), sign);
                     }
 
                     @Override
@@ -455,7 +455,7 @@ public class MerchantSettleInActivity extends AppActivity {
      * Sends the picture as multipart field "multipartFile" with the saved token as a Bearer
      * header. All three timeouts are 120000 ms, which is 2 minutes.
      */
-    private void Upload1(File file, String sign) {
+    private void uploadImage(File file, String sign) {
         PostRequest postRequest = EasyHttp.post("auth/uploadPic");
         postRequest.headers("Authorization", "Bearer " + SPUtils.getInstance().getString("Token"));
         postRequest.readTimeOut(120000);

@@ -495,8 +495,7 @@ public class OrderDetailsTkActivity extends AppActivity {
                     @Override
                     public void onResult(List<LocalMedia> result) {
                         LogUtils.e("infor ", "RESULT-->  " + result.get(0).getRealPath());
-                        File image = new File(result.get(0).getCompressPath());
-                        Upload1(image, sign);
+                        uploadImage(new File(result.get(0).getCompressPath()), sign);
                     }
 
                     @Override
@@ -511,7 +510,7 @@ public class OrderDetailsTkActivity extends AppActivity {
      * as a Bearer header. All three timeouts are 120000 ms, and upload progress drives
      * mProgressDialog.
      */
-    private void Upload1(File image, String sign) {
+    private void uploadImage(File image, String sign) {
 
         EasyHttp.post("auth/uploadPic")
                 .headers("Authorization", "Bearer " + SPUtils.getInstance().getString("Token"))
@@ -726,7 +725,7 @@ public class OrderDetailsTkActivity extends AppActivity {
     }
 
     /**
-     * Each call inflates a fresh view and rebinds the dialog fields to it, so Upload1 and the
+     * Each call inflates a fresh view and rebinds the dialog fields to it, so uploadImage and the
      * remove buttons always act on the most recent dialog. strLogo, strLogo1 and strLogo2 are not
      * reset here.
      */

@@ -111,7 +111,7 @@ public class PJActivity extends AppActivity {
         });
 
 
-        // The sign values "1" to "3" choose which slot the uploaded photo fills in Upload1.
+        // The sign values "1" to "3" choose which slot the uploaded photo fills in uploadImage.
         imagePj.setOnClickListener(v -> {
             Selector("1");
         });
@@ -236,7 +236,7 @@ public class PJActivity extends AppActivity {
                     public void onResult(List<LocalMedia> result) {
                         LogUtils.e("infor ", "RESULT-->  " + result.get(0).getRealPath());
                         //请求
-                        Upload1(new File(result.get(0).getCompressPath()), sign);
+                        uploadImage(new File(result.get(0).getCompressPath()), sign);
                     }
 
                     @Override
@@ -250,7 +250,7 @@ public class PJActivity extends AppActivity {
     /**
      * The timeouts are 120000 ms, or two minutes each, because large photos are sent as multipart.
      */
-    private void Upload1(File file, String sign) {
+    private void uploadImage(File file, String sign) {
         EasyHttp.post("auth/uploadPic")
                 .headers("Authorization", "Bearer "
                         + SPUtils.getInstance().getString("Token"))

@@ -145,7 +145,7 @@ public class SetUpActivity extends AppActivity implements View.OnClickListener {
                     @Override
                     public void onResult(List<LocalMedia> result) {
                         LogUtils.e("infor ", "RESULT-->  " + result.get(0).getRealPath());
-                        Upload1(new File(result.get(0).getCompressPath()), sign);
+                        uploadImage(new File(result.get(0).getCompressPath()), sign);
                     }
 
                     @Override
@@ -155,20 +155,20 @@ public class SetUpActivity extends AppActivity implements View.OnClickListener {
     }
 
     /* 自定义Progress对话框 */
-    private ProgressDialog dialog1;
+    private ProgressDialog progressDialog;
 
     private IProgressDialog mProgressDialog = new IProgressDialog() {
         @Override
         public Dialog getDialog() {
-            if (dialog1 == null) {
-                dialog1 = new ProgressDialog(SetUpActivity.this);
-                dialog1.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                dialog1.setMessage("上传中...");
-                dialog1.setTitle("图片上传");
-                dialog1.setMax(100);
-                dialog1.setCancelable(false);
+            if (progressDialog == null) {
+                progressDialog = new ProgressDialog(SetUpActivity.this);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                progressDialog.setMessage("上传中...");
+                progressDialog.setTitle("图片上传");
+                progressDialog.setMax(100);
+                progressDialog.setCancelable(false);
             }
-            return dialog1;
+            return progressDialog;
         }
     };
 
@@ -185,7 +185,7 @@ public class SetUpActivity extends AppActivity implements View.OnClickListener {
         }
     };
 
-    private void Upload1(File pathUrl, String sign) {
+    private void uploadImage(File pathUrl, String sign) {
         PostRequest upload = EasyHttp.post("auth/uploadPic")
                 .headers("Authorization", "Bearer " + SPUtils.getInstance().getString("Token"))
                 .readTimeOut(60 * 2000)//局部定义读超时
