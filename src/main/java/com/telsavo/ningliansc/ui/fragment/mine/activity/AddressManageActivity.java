@@ -133,20 +133,20 @@ public class AddressManageActivity extends AppActivity {
         module.addressList(new MCallback() {
             @Override
             public void onSuccess(String data) {
-                AddressManageBean beans = GsonUtil.GsonToBean(data, AddressManageBean.class);
+                AddressManageBean bean = GsonUtil.GsonToBean(data, AddressManageBean.class);
 
-                List<AddressManageBean.DataData> beans2 = beans.getData();
-                if (beans2 != null) {
+                List<AddressManageBean.DataData> addresses = bean.getData();
+                if (addresses != null) {
                     mData.clear();
                     if (normalView == null) {
                         return;
                     }
-                    mData.addAll(beans2);
+                    mData.addAll(addresses);
                     normalView.finishRefresh();
                     mAdapter.notifyDataSetChanged();
 
                     // An empty answer marks that there is nothing more to load.
-                    if (beans2.size() == 0) {
+                    if (addresses.size() == 0) {
                         normalView.finishLoadMoreWithNoMoreData();
                     } else {
                         normalView.finishLoadMore();

@@ -208,8 +208,8 @@ public class AddressManageModifyActivity extends AppActivity {
     }
 
 
-    private void addUpdataAddress(String name, String province, String city, String area, String address1, String address2, String phone, String isDefault, String type, String addressId, String authToken) {
-        module.manageOrderUpdataAddress(name, province, city, area, address1, address2, phone, isDefault, type, addressId, authToken, new MCallback() {
+    private void addUpdataAddress(String name, String province, String city, String area, String address1, String address2, String phone, String isDefault, String type, String addressId, String areaCode) {
+        module.manageOrderUpdataAddress(name, province, city, area, address1, address2, phone, isDefault, type, addressId, areaCode, new MCallback() {
             @Override
             public void onSuccess(String data) {
                 toast("修改成功");

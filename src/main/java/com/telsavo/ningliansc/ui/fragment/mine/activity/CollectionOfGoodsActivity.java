@@ -41,7 +41,7 @@ public class CollectionOfGoodsActivity extends AppActivity {
     /**
      * Sent unchanged with every request. Paging is carried by page and size.
      */
-    private int current = 0;
+    private int type = 0;
     /**
      * Number of goods requested per load.
      */
@@ -112,7 +112,7 @@ public class CollectionOfGoodsActivity extends AppActivity {
     }
 
     private void getData(boolean freshen, int page) {
-        module.collectionList(page, size, current, new MCallback() {
+        module.collectionList(page, size, type, new MCallback() {
             @Override
             public void onSuccess(String data) {
                 CollectInfoBean collectInfoBean = GsonUtil.GsonToBean(data, CollectInfoBean.class);

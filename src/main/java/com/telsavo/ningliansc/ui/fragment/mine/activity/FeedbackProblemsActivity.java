@@ -60,7 +60,7 @@ public class FeedbackProblemsActivity extends AppActivity {
     private EditText feedbackEt;
     private Button updataFeedbackPro;
     private TitleBar titleBar;
-    private ArrayList<String> bankNameList = new ArrayList<>();
+    private ArrayList<String> typeNames = new ArrayList<>();
     private final LModule module = new LModule();
     private String strLogo = "";
 
@@ -146,7 +146,7 @@ public class FeedbackProblemsActivity extends AppActivity {
             type = (options1 + 1) + "";
             LogUtils.e("type", "type -- " + type);
             //其中的一个类型
-            feedbackLl.setText(bankNameList.get(options1));
+            feedbackLl.setText(typeNames.get(options1));
         })
                 .setDividerColor(Color.BLACK)
                 .setTextColorCenter(Color.BLACK) //设置选中项文字颜色
@@ -160,7 +160,7 @@ public class FeedbackProblemsActivity extends AppActivity {
 
                 .build();
 
-        pvOptions.setPicker(bankNameList);
+        pvOptions.setPicker(typeNames);
         pvOptions.show();
     }
 
@@ -366,12 +366,12 @@ public class FeedbackProblemsActivity extends AppActivity {
     private void getOptionData() {
         // The order here sets the type codes: entry n (starting at 0) is sent as n + 1. It must
         // match the title codes in FeedbackDetailsActivity.
-        bankNameList.add("商品问题");
-        bankNameList.add("功能问题");
-        bankNameList.add("JBY问题");
-        bankNameList.add("钱包问题");
-        bankNameList.add("平台建议");
-        bankNameList.add("举报投诉");
+        typeNames.add("商品问题");
+        typeNames.add("功能问题");
+        typeNames.add("JBY问题");
+        typeNames.add("钱包问题");
+        typeNames.add("平台建议");
+        typeNames.add("举报投诉");
     }
 
     private String getfeedBack() {

@@ -33,7 +33,7 @@ public class JbyWithdrawalActivity extends AppActivity {
     private Dialog dialog;
     private TextView tvTxBl;
     private TextView tvTxYuan;
-    private static String poi;
+    private static String pointsLimit;
     private boolean exchanging;
 
     /**
@@ -46,7 +46,7 @@ public class JbyWithdrawalActivity extends AppActivity {
         }
         Intent intent = new Intent(context, JbyWithdrawalActivity.class);
         intent.putExtra("pointsExchangeNumber", strPoints);
-        poi = strPoints;
+        pointsLimit = strPoints;
         context.startActivity(intent);
     }
 
@@ -91,18 +91,18 @@ public class JbyWithdrawalActivity extends AppActivity {
                 toast("提现JBY值不能为0");
                 return;
             }
-            BigDecimal bigDecimal;
+            BigDecimal amount;
             try {
-                bigDecimal = new BigDecimal(getwithNumber());
+                amount = new BigDecimal(getwithNumber());
             } catch (NumberFormatException e) {
                 toast("提现JBY值不能为空");
                 return;
             }
-            BigDecimal bigDecimal1 = new BigDecimal(getString("pointsExchangeNumber"));
+            BigDecimal limit = new BigDecimal(getString("pointsExchangeNumber"));
 
             // Only an amount strictly greater than the limit is rejected, so withdrawing the full
             // limit is allowed.
-            if (bigDecimal.compareTo(bigDecimal1) == 1) {
+            if (amount.compareTo(limit) == 1) {
                 toast("提现值不可大于可提现值");
                 return;
             }

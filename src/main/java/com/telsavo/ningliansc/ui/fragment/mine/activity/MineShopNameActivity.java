@@ -26,7 +26,7 @@ public class MineShopNameActivity extends AppActivity {
 
     private TextView tvMoney;
     private LinearLayout llstoreStatus;
-    private TextView storeStatus;
+    private TextView orderPrice;
     private TextView orderTotal;
     private TextView shopTotal;
     private YLCircleImageView ivHead;
@@ -65,7 +65,7 @@ public class MineShopNameActivity extends AppActivity {
         tvMoney = findViewById(R.id.tvMoney);
         frozenMoney = findViewById(R.id.frozenMoney);
         tvUseMoney = findViewById(R.id.tvUseMoney);
-        storeStatus = findViewById(R.id.storeStatus);
+        orderPrice = findViewById(R.id.storeStatus);
         orderTotal = findViewById(R.id.orderTotal);
         shopTotal = findViewById(R.id.shopTotal);
         ivHead = findViewById(R.id.iv_head);
@@ -90,8 +90,7 @@ public class MineShopNameActivity extends AppActivity {
             public void onSuccess(String data) {
                 MineShopNameBean mineShopNameBean = GsonUtil.GsonToBean(data, MineShopNameBean.class);
                 MineShopNameBean.DataData dataData = mineShopNameBean.getData();
-                // Despite its name, storeStatus shows the order price.
-                storeStatus.setText("￥"+dataData.getOrderPrice());
+                orderPrice.setText("￥"+dataData.getOrderPrice());
                 orderTotal.setText(dataData.getOrderTotal());
                 shopTotal.setText(dataData.getShopTotal());
                 storeName.setText(dataData.getStorename());

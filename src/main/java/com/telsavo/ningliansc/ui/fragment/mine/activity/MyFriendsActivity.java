@@ -62,14 +62,14 @@ public class MyFriendsActivity extends AppActivity {
 
     @Override
     protected void initData() {
-        getAddressUser();
+        getFriends();
 
     }
 
     /**
      * 获取朋友接口
      */
-    private void getAddressUser() {
+    private void getFriends() {
         module.shopUserGroupInfo(new MCallback() {
             @Override
             public void onSuccess(String data) {

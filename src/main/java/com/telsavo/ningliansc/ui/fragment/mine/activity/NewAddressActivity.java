@@ -132,8 +132,8 @@ public class NewAddressActivity extends AppActivity {
     }
 
 
-    private void addUpdataAddress(String name, String provinceCode, String cityCode, String regionCode, String streetCode, String addressDetails, String mobile, String isDefaultAdd, String longitude, String latitude) {
-        module.addOrderUpdataAddress(name, provinceCode, cityCode, regionCode, streetCode, addressDetails, mobile, isDefaultAdd, longitude, latitude, new MCallback() {
+    private void addUpdataAddress(String name, String province, String city, String area, String street, String addressDetails, String mobile, String isDefaultAdd, String deleteFlag, String areaCode) {
+        module.addOrderUpdataAddress(name, province, city, area, street, addressDetails, mobile, isDefaultAdd, deleteFlag, areaCode, new MCallback() {
             @Override
             public void onSuccess(String data) {
                 toast("添加成功");

@@ -131,7 +131,7 @@ public class OrderDetailsTkActivity extends AppActivity {
     private ImageView ivEnd, ivEnd1, ivEnd2;
     private ImageView ivImage, ivImage1, ivImage2;
     private LinearLayout choiceDialogCause;
-    private List<String> fruitlist = new ArrayList<>();
+    private List<String> reasonList = new ArrayList<>();
     private String shRefund;
     private LinearLayout llBtnKf, llBtnSh;
     private RecyclerView rvImageItem;
@@ -308,7 +308,7 @@ public class OrderDetailsTkActivity extends AppActivity {
                         llTh.setVisibility(View.VISIBLE);
                     }
                     // Order status "2" loads refund reasons with code "1" and status "3" with code
-                    // "2". Any other status leaves fruitlist empty, so the spinner in refundDialog
+                    // "2". Any other status leaves reasonList empty, so the spinner in refundDialog
                     // has nothing to show.
                     if (order.getOrderStatus().equals("2")) {
                         getOptionData("1");
@@ -430,10 +430,10 @@ public class OrderDetailsTkActivity extends AppActivity {
     }
 
     //售后订单
-    private void getServiceOrder(String orderId, String content1, String content2, String content3) {
-        // content1 is the joined image URLs, content2 the typed detail and content3 the chosen
+    private void getServiceOrder(String orderId, String imgs, String otherReasons, String refundReason) {
+        // imgs is the joined image URLs, otherReasons the typed detail and refundReason the chosen
         // reason.
-        module.servicerOrder(orderId, content1, content2, content3, new MCallback() {
+        module.servicerOrder(orderId, imgs, otherReasons, refundReason, new MCallback() {
             @Override
             public void onSuccess(String data) {
                 finish();
@@ -461,9 +461,9 @@ public class OrderDetailsTkActivity extends AppActivity {
                 RefundReasonBean bean = GsonUtil.GsonToBean(data, RefundReasonBean.class);
                 // Index 0 is the prompt entry, so the server's reasons start at position 1. The
                 // list is cleared first so that repeated loads do not stack entries.
-                fruitlist.clear();
-                fruitlist.add("请选择退货原因");
-                fruitlist.addAll(bean.getData());
+                reasonList.clear();
+                reasonList.add("请选择退货原因");
+                reasonList.addAll(bean.getData());
                 Log.e("11111", "onSuccess: " + bean.getData());
             }
 
@@ -776,15 +776,15 @@ public class OrderDetailsTkActivity extends AppActivity {
         Refunddialog.show();
 
 
-        // fruitlist is filled asynchronously by getOptionData. If that request has not returned
+        // reasonList is filled asynchronously by getOptionData. If that request has not returned
         // yet, the spinner gets an empty list.
-        causeDialog.attachDataSource(fruitlist);
+        causeDialog.attachDataSource(reasonList);
         causeDialog.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {
             @Override
             public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
                 // shRefund is a field and keeps the last pick across openings of the dialog. It is
                 // null only until an item is first selected.
-                shRefund = fruitlist.get(position);
+                shRefund = reasonList.get(position);
             }
         });
         // These lambdas replace the listeners set to this above. Views without a lambda here still

@@ -105,18 +105,18 @@ public final class FrozenJBYFragment extends TitleBarFragment<JBYDetailedActivit
             @Override
             public void onSuccess(String result) {
                 JbyFrozenListBean bean = GsonUtil.GsonToBean(result,JbyFrozenListBean.class);
-                final List<JbyFrozenListBean.DataData.PointsDetailsData> expendData = bean.getData().getPointsDetails();
+                final List<JbyFrozenListBean.DataData.PointsDetailsData> frozenData = bean.getData().getPointsDetails();
                 // A null list shows the error view, while an empty list is a normal response.
-                if (expendData != null){
+                if (frozenData != null){
                     if (isRefresh){
                         mData.clear();
                     }
                     // If normalView is null, the received records are not added.
                     if (normalView != null){
-                        mData.addAll(expendData);
+                        mData.addAll(frozenData);
                         normalView.finishRefresh();
                         mAdapter.notifyDataSetChanged();
-                        if (expendData.size() == 0){
+                        if (frozenData.size() == 0){
                             // An empty page stops further load-more.
                             normalView.finishLoadMoreWithNoMoreData();
                         }else {
