@@ -281,10 +281,10 @@ public class FeedbackProblemsActivity extends AppActivity {
                 .params("multipartFile", file, mUIProgressResponseCallBack)
                 .execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
                     @Override
-                    public void onSuccess(String s) {
-                        LogUtils.e("upload ", "response --->>  " + s);
+                    public void onSuccess(String response) {
+                        LogUtils.e("upload ", "response --->>  " + response);
                         //返回数据
-                        UploadPicBean uploadPicBean = GsonUtil.GsonToBean(s, UploadPicBean.class);
+                        UploadPicBean uploadPicBean = GsonUtil.GsonToBean(response, UploadPicBean.class);
                         // The server URL is what gets stored and later submitted, not the local
                         // path.
                         mImgData.add(uploadPicBean.getData().getRes());

@@ -68,7 +68,7 @@ public class MerchantSettleInActivity extends AppActivity {
     private String stLicense = "";
     private String strIDCard1 = "";
     private String strIDCard2 = "";
-    private boolean aAgreeBoolean = false;
+    private boolean agreed = false;
 
     private String address1 = "";
     private String address2 = "";
@@ -120,16 +120,16 @@ public class MerchantSettleInActivity extends AppActivity {
         tvAgreement.setOnClickListener(this);
 
 
-        // A RadioButton only checks itself on click and never unchecks, so aAgreeBoolean holds the
+        // A RadioButton only checks itself on click and never unchecks, so agreed holds the
         // real state and is flipped here. Sub() reads the flag, not the button.
         rb_agree1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (aAgreeBoolean) {
-                    aAgreeBoolean = false;
+                if (agreed) {
+                    agreed = false;
                     rb_agree1.setChecked(false);
                 } else {
-                    aAgreeBoolean = true;
+                    agreed = true;
                     rb_agree1.setChecked(true);
                 }
             }
@@ -154,20 +154,20 @@ public class MerchantSettleInActivity extends AppActivity {
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String str) {
-                        String jsonObject;
+                        String json;
                         // strip the JSONP wrapper "jsonp_1ed36e4d&&jsonp_1ed36e4d(" ... ")"
                         if (str.contains("jsonp_1ed36e4d&&jsonp_1ed36e4d(")) {
                             // 31 is the length of the prefix: the 14-character callback name,
                             // "&&", the name again and "(" make 14 + 2 + 14 + 1 = 31. The last
                             // character, the closing ")", is removed next.
                             String s = str.substring(31);
-                            jsonObject = s.substring(0, s.length() - 1);
-                            LogUtils.e("jsonObject ", "substring -- " + jsonObject);
+                            json = s.substring(0, s.length() - 1);
+                            LogUtils.e("jsonObject ", "substring -- " + json);
                             try {
-                                JSONObject jsonObject1 = new JSONObject(jsonObject);
-                                String code = jsonObject1.getString("status");
+                                JSONObject jsonObject = new JSONObject(json);
+                                String code = jsonObject.getString("status");
                                 if (code.equals("0") && etAddressDetail.length() > 0) {
-                                    SearchLocationBean locationBean = GsonUtil.GsonToBean(jsonObject, SearchLocationBean.class);
+                                    SearchLocationBean locationBean = GsonUtil.GsonToBean(json, SearchLocationBean.class);
                                     List<SearchLocationBean.DataData> data = locationBean.getData();
                                     // The popup is anchored under the address field and neither
                                     // takes focus nor blocks touches, so the user can keep typing
@@ -343,7 +343,7 @@ public class MerchantSettleInActivity extends AppActivity {
             toast("请上传身份证正面");
         }else if (strIDCard2.isEmpty()) {
             toast("请上传身份证反面");
-        }else if (!aAgreeBoolean){
+        }else if (!agreed){
             toast("请同意用户协议隐私政策");
         }else {
             module.upgradeBusiness(address1, address2, address3,
@@ -521,10 +521,10 @@ public class MerchantSettleInActivity extends AppActivity {
 
     UIProgressResponseCallBack mUIProgressResponseCallBack = new UIProgressResponseCallBack() {
         @Override
-        public void onUIResponseProgress(long bytesEBWRead, long contentLength, boolean done) {
+        public void onUIResponseProgress(long bytesRead, long contentLength, boolean done) {
             // The product is computed in long before dividing. For example, 512 of 2048 bytes
             // gives 512 * 100 / 2048 = 25.
-            int progress = (int) (bytesEBWRead * 100 / contentLength);
+            int progress = (int) (bytesRead * 100 / contentLength);
             HttpLog.i("progress=" + progress);
             ((ProgressDialog) mProgressDialog.getDialog()).setProgress(progress);
             if (done) {

@@ -68,9 +68,9 @@ public class PJActivity extends AppActivity {
     private int pjStat, position = 0;
 
 
-    public static void start(Context context, String data) {
+    public static void start(Context context, String orderId) {
         Intent intent = new Intent(context, PJActivity.class);
-        intent.putExtra("OrderPjId", data);
+        intent.putExtra("OrderPjId", orderId);
         context.startActivity(intent);
     }
 
@@ -104,9 +104,9 @@ public class PJActivity extends AppActivity {
 
         ratingPj.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // The rating is cut down to an int, so 3.5 stars is sent as 3.
-                pjStat = (int) v;
+                pjStat = (int) rating;
             }
         });
 
@@ -178,7 +178,7 @@ public class PJActivity extends AppActivity {
             if (orderGoods == null) {
                 return;
             }
-            GetData(getPjEt(), orderGoods.get(position).getGoodsId(), getString("OrderPjId"),
+            submitComment(getPjEt(), orderGoods.get(position).getGoodsId(), getString("OrderPjId"),
                     strLogo3, String.valueOf(pjStat));
 
         });
@@ -348,7 +348,7 @@ public class PJActivity extends AppActivity {
     };
 
 
-    private void GetData(String content, String goodsId, String orderId, String logos, String stat) {
+    private void submitComment(String content, String goodsId, String orderId, String logos, String stat) {
         // On success the screen closes. On error only the message is shown, and the form stays as
         // filled.
         module.addGoodsComment(content, goodsId, orderId, logos, stat, new MCallback() {

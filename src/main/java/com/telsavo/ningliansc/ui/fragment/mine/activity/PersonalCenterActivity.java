@@ -76,11 +76,11 @@ public class PersonalCenterActivity extends AppActivity {
     private void GetData() {
         module.shopUserInfo(new MCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
 
-                LogUtils.e("shopUserInfo  ", "shopUserInfo --   " + s);
+                LogUtils.e("shopUserInfo  ", "shopUserInfo --   " + response);
 
-                ShopUserInfoBean shopUserInfoBean = GsonUtil.GsonToBean(s, ShopUserInfoBean.class);
+                ShopUserInfoBean shopUserInfoBean = GsonUtil.GsonToBean(response, ShopUserInfoBean.class);
                 ShopUserInfoBean.DataData data = shopUserInfoBean.getData();
 
                 // The region row appears only when a province is present; a null or empty province

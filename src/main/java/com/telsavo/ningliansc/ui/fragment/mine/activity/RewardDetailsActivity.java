@@ -86,8 +86,8 @@ public class RewardDetailsActivity extends AppActivity {
     private void getData(boolean isRefrea, int page) {
         module.sedimentList(page + "", new MCallback() {
             @Override
-            public void onSuccess(String s) {
-                RewardDetailsBean rewardDetailsBean = GsonUtil.GsonToBean(s, RewardDetailsBean.class);
+            public void onSuccess(String response) {
+                RewardDetailsBean rewardDetailsBean = GsonUtil.GsonToBean(response, RewardDetailsBean.class);
                 List<RewardDetailsBean.DataDTO.SedimentUsersDTO> sedimentUsers = rewardDetailsBean.getData().getSedimentUsers();
                 // A null list means the error view; an empty list is handled below as "no more
                 // data".

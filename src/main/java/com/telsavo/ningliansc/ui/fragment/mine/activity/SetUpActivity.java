@@ -220,8 +220,8 @@ public class SetUpActivity extends AppActivity implements View.OnClickListener {
     private void GetData() {
         module.shopUserInfo(new MCallback() {
             @Override
-            public void onSuccess(String t) {
-                ShopUserInfoBean bean = GsonUtil.GsonToBean(t, ShopUserInfoBean.class);
+            public void onSuccess(String response) {
+                ShopUserInfoBean bean = GsonUtil.GsonToBean(response, ShopUserInfoBean.class);
                 data = bean.getData();
                 phone = data.getMobile();
             }
@@ -239,9 +239,9 @@ public class SetUpActivity extends AppActivity implements View.OnClickListener {
     private void shopUserImageInfo(String strLogo) {
         module.shopUserImageInfo(strLogo, new MCallback() {
             @Override
-            public void onSuccess(String t) {
+            public void onSuccess(String response) {
                 toast("上传成功");
-                Log.e(TAG, "onSuccess: +++++++"+t );
+                Log.e(TAG, "onSuccess: +++++++"+response );
                 GetDataDe();
             }
 
@@ -261,8 +261,8 @@ public class SetUpActivity extends AppActivity implements View.OnClickListener {
     void GetDataDe() {
         module.shopUserInfo(new MCallback() {
             @Override
-            public void onSuccess(String t) {
-                ShopUserInfoBean bean = GsonUtil.GsonToBean(t, ShopUserInfoBean.class);
+            public void onSuccess(String response) {
+                ShopUserInfoBean bean = GsonUtil.GsonToBean(response, ShopUserInfoBean.class);
                 data = bean.getData();
                 if ("".equals(data.getNickname())) {
                     tvName.setText("未设置");

@@ -70,8 +70,8 @@ public class SignInActivity extends AppActivity {
     private void GetData() {
         module.shopUserInfo(new MCallback() {
             @Override
-            public void onSuccess(String t) {
-                ShopUserInfoBean bean = GsonUtil.GsonToBean(t, ShopUserInfoBean.class);
+            public void onSuccess(String response) {
+                ShopUserInfoBean bean = GsonUtil.GsonToBean(response, ShopUserInfoBean.class);
                 ShopUserInfoBean.DataData data = bean.getData();
                 tvDayNumber.setText(data.getContinuityNum());
                 Number.setText(data.getGold());
@@ -118,7 +118,7 @@ public class SignInActivity extends AppActivity {
     private void change(int position) {
         module.exchange("" + (position + 1), new MCallback() {
             @Override
-            public void onSuccess(String t) {
+            public void onSuccess(String response) {
                 toast("兑换成功");
                 GetData();
                 GetSignInStatus();
@@ -139,7 +139,7 @@ public class SignInActivity extends AppActivity {
     private void Sign() {
         module.signIn(new MCallback() {
             @Override
-            public void onSuccess(String t) {
+            public void onSuccess(String response) {
                 toast("签到成功");
                 tvSign.setEnabled(false);
                 tvSign.setTextColor(getColor(R.color.color_999999));
@@ -168,8 +168,8 @@ public class SignInActivity extends AppActivity {
     private void GetSignInStatus() {
         module.signInStatus(new MCallback() {
             @Override
-            public void onSuccess(String t) {
-                SignInStatusBean bean = GsonUtil.GsonToBean(t, SignInStatusBean.class);
+            public void onSuccess(String response) {
+                SignInStatusBean bean = GsonUtil.GsonToBean(response, SignInStatusBean.class);
                 List<SignInStatusBean.DataData> dataList = bean.getData();
                 if (dataList.size() == 7) {
                     if (dataList.get(0).getGold() == 0) {
