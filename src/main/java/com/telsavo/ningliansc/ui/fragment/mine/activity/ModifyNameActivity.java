@@ -24,10 +24,10 @@ public class ModifyNameActivity extends AppActivity {
      * it holds whatever value the last start() call passed.
      */
     private static String  userName;
-    public static void  start(Context context,String s) {
+    public static void  start(Context context,String name) {
         Intent intent = new Intent(context, ModifyNameActivity.class);
-        intent.putExtra("name", s);
-        userName = s;
+        intent.putExtra("name", name);
+        userName = name;
         context.startActivity(intent);
     }
 
@@ -47,7 +47,7 @@ public class ModifyNameActivity extends AppActivity {
         // This lambda replaces setOnClickListener(this) above, because a view keeps only one click
         // listener.
         updataModeify.setOnClickListener( v -> {
-            String s = getfeedBack();
+            String s = getName();
             shopUserShopInfo(s);
         });
         
@@ -80,7 +80,7 @@ public class ModifyNameActivity extends AppActivity {
         });
     }
     
-    private String getfeedBack(){
+    private String getName(){
         return dialogMideifyName.getText().toString().trim();
     }
 }

@@ -33,9 +33,9 @@ public class OrderActivity extends AppActivity {
 
 
     // 启动订单页面
-    public static void start(Context context, int id) {
+    public static void start(Context context, int tab) {
         Intent intent = new Intent(context, OrderActivity.class);
-        intent.putExtra("Id", id);
+        intent.putExtra("Id", tab);
         context.startActivity(intent);
     }
 

@@ -35,12 +35,12 @@ public class WithdrawalActivity extends AppActivity {
     private LModule module = new LModule();
     private static DecimalFormat df = new DecimalFormat("#0.00");
 
-    public static void start(Context context, String Id) {
-        if (TextUtils.isEmpty(Id)) {
+    public static void start(Context context, String balance) {
+        if (TextUtils.isEmpty(balance)) {
             return;
         }
         Intent intent = new Intent(context, WithdrawalActivity.class);
-        intent.putExtra("Id", Id);
+        intent.putExtra("Id", balance);
         context.startActivity(intent);
     }
 
@@ -97,8 +97,7 @@ public class WithdrawalActivity extends AppActivity {
                     @Override
                     public void onCompleted(BaseDialog dialog, String password) {
                         StringBuffer sb = new StringBuffer(MD5Utils.encrypt(password));
-                        String s = sb.reverse().toString();
-                        initSub(s);
+                        initSub(sb.reverse().toString());
                     }
 
                     @Override
@@ -111,11 +110,11 @@ public class WithdrawalActivity extends AppActivity {
     }
 
     /**
-     * @param num
+     * @param password
      * @use 校验密码
      */
-    private void initSub(String num) {
-        module.checkPassword(MD5Utils.encrypt(num), new MCallback() {
+    private void initSub(String password) {
+        module.checkPassword(MD5Utils.encrypt(password), new MCallback() {
             @Override
             public void onSuccess(String Json) {
                 addCashApply(GetMoney());

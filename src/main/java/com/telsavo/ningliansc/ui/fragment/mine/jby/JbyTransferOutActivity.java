@@ -26,15 +26,15 @@ public class JbyTransferOutActivity extends AppActivity {
     private boolean submitting;
 
     /**
-     * An empty or null id opens nothing, so the screen always has an "Id" extra to show.
+     * An empty or null balance opens nothing, so the screen always has an "Id" extra to show.
      */
-    public static void start(Context context, String id) {
-        if (TextUtils.isEmpty(id)) {
+    public static void start(Context context, String points) {
+        if (TextUtils.isEmpty(points)) {
             return;
         }
 
         Intent intent = new Intent(context, JbyTransferOutActivity.class);
-        intent.putExtra("Id", id);
+        intent.putExtra("Id", points);
         context.startActivity(intent);
     }
 

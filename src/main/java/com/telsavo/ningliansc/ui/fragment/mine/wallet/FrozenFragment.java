@@ -36,10 +36,10 @@ public final class FrozenFragment extends TitleBarFragment<WalletActivity> {
     private int page = 1;
 
     public static FrozenFragment newInstance() {
-        FrozenFragment homeFragment = new FrozenFragment();
+        FrozenFragment fragment = new FrozenFragment();
         Bundle bundle = new Bundle();
-        homeFragment.setArguments(bundle);
-        return homeFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

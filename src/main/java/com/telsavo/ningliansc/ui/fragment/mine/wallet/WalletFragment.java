@@ -35,10 +35,10 @@ public final class WalletFragment extends TitleBarFragment<WalletActivity> {
     private int page = 1;
 
     public static WalletFragment newInstance() {
-        WalletFragment homeFragment = new WalletFragment();
+        WalletFragment fragment = new WalletFragment();
         Bundle bundle = new Bundle();
-        homeFragment.setArguments(bundle);
-        return homeFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -36,10 +36,10 @@ public final class WithdrawalFragment extends TitleBarFragment<WalletActivity> {
     private int page = 1;
 
     public static WithdrawalFragment newInstance() {
-        WithdrawalFragment homeFragment = new WithdrawalFragment();
+        WithdrawalFragment fragment = new WithdrawalFragment();
         Bundle bundle = new Bundle();
-        homeFragment.setArguments(bundle);
-        return homeFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
