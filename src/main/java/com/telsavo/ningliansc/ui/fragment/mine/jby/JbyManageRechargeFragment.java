@@ -12,7 +12,6 @@ import com.telsavo.ningliansc.entity.JbyManageRechargeBean;
 import com.telsavo.ningliansc.http.LModule;
 import com.telsavo.ningliansc.http.MCallback;
 import com.telsavo.ningliansc.ui.adapter.JbyManageRechargeAdapter;
-import com.telsavo.ningliansc.ui.fragment.mine.activity.JBYDetailedActivity;
 import com.telsavo.ningliansc.util.GsonUtil;
 import com.telsavo.ningliansc.widget.VaryViewHelper;
 import com.telsavo.ningliansc.widget.VaryViewHelperUtils;
@@ -26,9 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists recharge records, page by page, inside JBYDetailedActivity.
+ * Lists recharge records, page by page, inside JbyManageActivity.
  */
-public final class JbyManageRechargeFragment extends TitleBarFragment<JBYDetailedActivity> {
+public final class JbyManageRechargeFragment extends TitleBarFragment<JbyManageActivity> {
 
     private RecyclerView recyclerView;
     private SmartRefreshLayout normalView;
