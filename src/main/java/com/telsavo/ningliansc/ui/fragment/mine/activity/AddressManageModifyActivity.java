@@ -1,6 +1,5 @@
 package com.telsavo.ningliansc.ui.fragment.mine.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
@@ -158,8 +157,7 @@ public class AddressManageModifyActivity extends AppActivity {
 
 
     public int dp2px(float dpValue) {
-        Activity activity = this.getActivity();
-        final float scale = activity.getResources().getDisplayMetrics().density;
+        final float scale = getActivity().getResources().getDisplayMetrics().density;
         // Adding 0.5 before the cast rounds to the nearest pixel. With density 3.0, 540 dp gives
         // 1620.5, stored as 1620.
         return (int) (dpValue * scale + 0.5f);
@@ -210,8 +208,8 @@ public class AddressManageModifyActivity extends AppActivity {
     }
 
 
-    private void addUpdataAddress(String name, String province, String city, String area, String address1, String address2, String phone, String isDefault, String type, String addressId, String authToken) {
-        module.manageOrderUpdataAddress(name, province, city, area, address1, address2, phone, isDefault, type, addressId, authToken, new MCallback() {
+    private void addUpdataAddress(String name, String province, String city, String area, String address1, String address2, String phone, String isDefault, String type, String addressId, String areaCode) {
+        module.manageOrderUpdataAddress(name, province, city, area, address1, address2, phone, isDefault, type, addressId, areaCode, new MCallback() {
             @Override
             public void onSuccess(String data) {
                 toast("修改成功");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
@@ -35,6 +36,7 @@ import com.telsavo.ningliansc.util.SPUtils;
 import com.telsavo.ningliansc.widget.GlideEngine;
 import com.telsavo.ningliansc.widget.MyItemDecoration;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zhouyou.http.EasyHttp;
@@ -58,7 +60,7 @@ public class FeedbackProblemsActivity extends AppActivity {
     private EditText feedbackEt;
     private Button updataFeedbackPro;
     private TitleBar titleBar;
-    private ArrayList<String> bankNameList = new ArrayList<>();
+    private ArrayList<String> typeNames = new ArrayList<>();
     private final LModule module = new LModule();
     private String strLogo = "";
 
@@ -77,7 +79,7 @@ public class FeedbackProblemsActivity extends AppActivity {
     private View footerView;
     private List<LocalMedia> selectList = new ArrayList<>();
 
-    private ProgressDialog dialog1;
+    private ProgressDialog progressDialog;
 
     @Override
     protected int getLayoutId() {
@@ -144,7 +146,7 @@ public class FeedbackProblemsActivity extends AppActivity {
             type = (options1 + 1) + "";
             LogUtils.e("type", "type -- " + type);
             //其中的一个类型
-            feedbackLl.setText(bankNameList.get(options1));
+            feedbackLl.setText(typeNames.get(options1));
         })
                 .setDividerColor(Color.BLACK)
                 .setTextColorCenter(Color.BLACK) //设置选中项文字颜色
@@ -158,7 +160,7 @@ public class FeedbackProblemsActivity extends AppActivity {
 
                 .build();
 
-        pvOptions.setPicker(bankNameList);
+        pvOptions.setPicker(typeNames);
         pvOptions.show();
     }
 
@@ -231,8 +233,8 @@ public class FeedbackProblemsActivity extends AppActivity {
                 .imageSpanCount(4)// 每行显示个数
                 .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
                 .closeAndroidQChangeWH(true)//如果图片有旋转角度则对换宽高,默认为true
-                .setRequestedOrientation(-1)// 屏幕方向
-                .selectionMode(2)// 多选 or 单选
+                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)// 屏幕方向
+                .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选
                 .isPreviewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮
                 .isZoomAnim(true)// 图片列表点击 缩放效果 默认true
@@ -260,7 +262,7 @@ public class FeedbackProblemsActivity extends AppActivity {
                     LogUtils.e(TAG + "  --->> " + selectList.get(0).getRealPath());
                     // The compressed file is uploaded because isCompress(true) is set on the
                     // picker.
-                    Upload1(new File(selectList.get(0).getCompressPath()));
+                    uploadImage(new File(selectList.get(0).getCompressPath()));
                 }
                 break;
             default:
@@ -268,7 +270,7 @@ public class FeedbackProblemsActivity extends AppActivity {
         }
     }
 
-    private void Upload1(File file) {
+    private void uploadImage(File file) {
         // Each successful upload adds one URL; three picks reach the limit that hides the add
         // tile.
         EasyHttp.post("auth/uploadPic")
@@ -279,10 +281,10 @@ public class FeedbackProblemsActivity extends AppActivity {
                 .params("multipartFile", file, mUIProgressResponseCallBack)
                 .execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
                     @Override
-                    public void onSuccess(String s) {
-                        LogUtils.e("upload ", "response --->>  " + s);
+                    public void onSuccess(String response) {
+                        LogUtils.e("upload ", "response --->>  " + response);
                         //返回数据
-                        UploadPicBean uploadPicBean = GsonUtil.GsonToBean(s, UploadPicBean.class);
+                        UploadPicBean uploadPicBean = GsonUtil.GsonToBean(response, UploadPicBean.class);
                         // The server URL is what gets stored and later submitted, not the local
                         // path.
                         mImgData.add(uploadPicBean.getData().getRes());
@@ -309,15 +311,15 @@ public class FeedbackProblemsActivity extends AppActivity {
     private IProgressDialog mProgressDialog = new IProgressDialog() {
         @Override
         public Dialog getDialog() {
-            if (dialog1 == null) {
-                dialog1 = new ProgressDialog(FeedbackProblemsActivity.this);
-                dialog1.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                dialog1.setMessage("上传中...");
-                dialog1.setTitle("图片上传");
-                dialog1.setMax(100);
-                dialog1.setCancelable(false);
+            if (progressDialog == null) {
+                progressDialog = new ProgressDialog(FeedbackProblemsActivity.this);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                progressDialog.setMessage("上传中...");
+                progressDialog.setTitle("图片上传");
+                progressDialog.setMax(100);
+                progressDialog.setCancelable(false);
             }
-            return dialog1;
+            return progressDialog;
         }
     };
 
@@ -339,7 +341,7 @@ public class FeedbackProblemsActivity extends AppActivity {
 
     //提交反馈
     private void addFeedback(String content, String type, String picUrls) {
-        // On success the screen closes. On error the code, not the message, is shown.
+        // On success the screen closes. On error the message, not the code, is shown.
         module.addFeedback(content, type, picUrls, new MCallback() {
             @Override
             public void onSuccess(String result) {
@@ -349,8 +351,8 @@ public class FeedbackProblemsActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
 
             @Override
@@ -364,12 +366,12 @@ public class FeedbackProblemsActivity extends AppActivity {
     private void getOptionData() {
         // The order here sets the type codes: entry n (starting at 0) is sent as n + 1. It must
         // match the title codes in FeedbackDetailsActivity.
-        bankNameList.add("商品问题");
-        bankNameList.add("功能问题");
-        bankNameList.add("JBY问题");
-        bankNameList.add("钱包问题");
-        bankNameList.add("平台建议");
-        bankNameList.add("举报投诉");
+        typeNames.add("商品问题");
+        typeNames.add("功能问题");
+        typeNames.add("JBY问题");
+        typeNames.add("钱包问题");
+        typeNames.add("平台建议");
+        typeNames.add("举报投诉");
     }
 
     private String getfeedBack() {

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.hjq.bar.TitleBar;
 import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.app.AppActivity;
 import com.telsavo.ningliansc.dialog.AddressDialog;
@@ -26,6 +25,7 @@ import com.telsavo.ningliansc.util.LogUtils;
 import com.telsavo.ningliansc.util.SPUtils;
 import com.telsavo.ningliansc.widget.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -68,7 +68,7 @@ public class MerchantSettleInActivity extends AppActivity {
     private String stLicense = "";
     private String strIDCard1 = "";
     private String strIDCard2 = "";
-    private boolean aAgreeBoolean = false;
+    private boolean agreed = false;
 
     private String address1 = "";
     private String address2 = "";
@@ -95,7 +95,7 @@ public class MerchantSettleInActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        ((TitleBar) getTitleBar()).setLineVisible(false);
+        getTitleBar().setLineVisible(false);
         ivLogo = findViewById(R.id.ivLogo);
         rb_agree1 = findViewById(R.id.rb_agree1);
         ivLicense = findViewById(R.id.ivLicense);
@@ -120,16 +120,16 @@ public class MerchantSettleInActivity extends AppActivity {
         tvAgreement.setOnClickListener(this);
 
 
-        // A RadioButton only checks itself on click and never unchecks, so aAgreeBoolean holds the
+        // A RadioButton only checks itself on click and never unchecks, so agreed holds the
         // real state and is flipped here. Sub() reads the flag, not the button.
         rb_agree1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (aAgreeBoolean) {
-                    aAgreeBoolean = false;
+                if (agreed) {
+                    agreed = false;
                     rb_agree1.setChecked(false);
                 } else {
-                    aAgreeBoolean = true;
+                    agreed = true;
                     rb_agree1.setChecked(true);
                 }
             }
@@ -154,20 +154,20 @@ public class MerchantSettleInActivity extends AppActivity {
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String str) {
-                        String jsonObject;
+                        String json;
                         // strip the JSONP wrapper "jsonp_1ed36e4d&&jsonp_1ed36e4d(" ... ")"
                         if (str.contains("jsonp_1ed36e4d&&jsonp_1ed36e4d(")) {
                             // 31 is the length of the prefix: the 14-character callback name,
                             // "&&", the name again and "(" make 14 + 2 + 14 + 1 = 31. The last
                             // character, the closing ")", is removed next.
                             String s = str.substring(31);
-                            jsonObject = s.substring(0, s.length() - 1);
-                            LogUtils.e("jsonObject ", "substring -- " + jsonObject);
+                            json = s.substring(0, s.length() - 1);
+                            LogUtils.e("jsonObject ", "substring -- " + json);
                             try {
-                                JSONObject jsonObject1 = new JSONObject(jsonObject);
-                                String code = jsonObject1.getString("status");
+                                JSONObject jsonObject = new JSONObject(json);
+                                String code = jsonObject.getString("status");
                                 if (code.equals("0") && etAddressDetail.length() > 0) {
-                                    SearchLocationBean locationBean = GsonUtil.GsonToBean(jsonObject, SearchLocationBean.class);
+                                    SearchLocationBean locationBean = GsonUtil.GsonToBean(json, SearchLocationBean.class);
                                     List<SearchLocationBean.DataData> data = locationBean.getData();
                                     // The popup is anchored under the address field and neither
                                     // takes focus nor blocks touches, so the user can keep typing
@@ -343,7 +343,7 @@ public class MerchantSettleInActivity extends AppActivity {
             toast("请上传身份证正面");
         }else if (strIDCard2.isEmpty()) {
             toast("请上传身份证反面");
-        }else if (!aAgreeBoolean){
+        }else if (!agreed){
             toast("请同意用户协议隐私政策");
         }else {
             module.upgradeBusiness(address1, address2, address3,
@@ -356,9 +356,9 @@ public class MerchantSettleInActivity extends AppActivity {
                 }
 
                 @Override
-                public void onError(String code, String msg) {
-                    // Only the error code is shown, not msg.
-                    toast(code);
+                public void onError(String msg, String code) {
+                    // Only the message is shown, not the code.
+                    toast(msg);
                 }
 
                 @Override
@@ -424,14 +424,14 @@ public class MerchantSettleInActivity extends AppActivity {
 
     /**
      * sign picks the slot the uploaded image fills: "1" logo, "2" licence, "3" ID front, "4" ID
-     * back. Upload1 switches on the same strings.
+     * back. uploadImage switches on the same strings.
      */
     private void Selector(String sign) {
 
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_WeChat_style)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isCompress(true)
                 .imageEngine(GlideEngine.createGlideEngine())
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
@@ -440,7 +440,7 @@ public class MerchantSettleInActivity extends AppActivity {
                         LogUtils.e("infor ", "RESULT-->  " + result.get(0).getRealPath());
                         // The compressed file is uploaded because compression is enabled above.
                         // Only the first selected item is used.
-                        Upload1(new File(result.get(0).getCompressPath()), sign);
+                        uploadImage(new File(result.get(0).getCompressPath()), sign);
                     }
 
                     @Override
@@ -455,7 +455,7 @@ public class MerchantSettleInActivity extends AppActivity {
      * Sends the picture as multipart field "multipartFile" with the saved token as a Bearer
      * header. All three timeouts are 120000 ms, which is 2 minutes.
      */
-    private void Upload1(File file, String sign) {
+    private void uploadImage(File file, String sign) {
         PostRequest postRequest = EasyHttp.post("auth/uploadPic");
         postRequest.headers("Authorization", "Bearer " + SPUtils.getInstance().getString("Token"));
         postRequest.readTimeOut(120000);
@@ -521,10 +521,10 @@ public class MerchantSettleInActivity extends AppActivity {
 
     UIProgressResponseCallBack mUIProgressResponseCallBack = new UIProgressResponseCallBack() {
         @Override
-        public void onUIResponseProgress(long bytesEBWRead, long contentLength, boolean done) {
+        public void onUIResponseProgress(long bytesRead, long contentLength, boolean done) {
             // The product is computed in long before dividing. For example, 512 of 2048 bytes
             // gives 512 * 100 / 2048 = 25.
-            int progress = (int) (bytesEBWRead * 100 / contentLength);
+            int progress = (int) (bytesRead * 100 / contentLength);
             HttpLog.i("progress=" + progress);
             ((ProgressDialog) mProgressDialog.getDialog()).setProgress(progress);
             if (done) {

@@ -5,7 +5,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.library.YLCircleImageView;
-import com.hjq.bar.TitleBar;
 import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.app.AppActivity;
 import com.telsavo.ningliansc.entity.CardListBean;
@@ -27,7 +26,7 @@ public class MineShopNameActivity extends AppActivity {
 
     private TextView tvMoney;
     private LinearLayout llstoreStatus;
-    private TextView storeStatus;
+    private TextView orderPrice;
     private TextView orderTotal;
     private TextView shopTotal;
     private YLCircleImageView ivHead;
@@ -56,7 +55,7 @@ public class MineShopNameActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        ((TitleBar) getTitleBar()).setLineVisible(false);
+        getTitleBar().setLineVisible(false);
         tvPhone = findViewById(R.id.tvPhone);
         storeName = findViewById(R.id.storeName);
         tvAgain = findViewById(R.id.tvAgain);
@@ -66,7 +65,7 @@ public class MineShopNameActivity extends AppActivity {
         tvMoney = findViewById(R.id.tvMoney);
         frozenMoney = findViewById(R.id.frozenMoney);
         tvUseMoney = findViewById(R.id.tvUseMoney);
-        storeStatus = findViewById(R.id.storeStatus);
+        orderPrice = findViewById(R.id.storeStatus);
         orderTotal = findViewById(R.id.orderTotal);
         shopTotal = findViewById(R.id.shopTotal);
         ivHead = findViewById(R.id.iv_head);
@@ -91,8 +90,7 @@ public class MineShopNameActivity extends AppActivity {
             public void onSuccess(String data) {
                 MineShopNameBean mineShopNameBean = GsonUtil.GsonToBean(data, MineShopNameBean.class);
                 MineShopNameBean.DataData dataData = mineShopNameBean.getData();
-                // Despite its name, storeStatus shows the order price.
-                storeStatus.setText("￥"+dataData.getOrderPrice());
+                orderPrice.setText("￥"+dataData.getOrderPrice());
                 orderTotal.setText(dataData.getOrderTotal());
                 shopTotal.setText(dataData.getShopTotal());
                 storeName.setText(dataData.getStorename());
@@ -119,8 +117,8 @@ public class MineShopNameActivity extends AppActivity {
 
             }
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
 
             @Override
@@ -145,7 +143,7 @@ public class MineShopNameActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onError(String msg, String code) {
 
             }
 

@@ -62,14 +62,14 @@ public class MyFriendsActivity extends AppActivity {
 
     @Override
     protected void initData() {
-        getAddressUser();
+        getFriends();
 
     }
 
     /**
      * 获取朋友接口
      */
-    private void getAddressUser() {
+    private void getFriends() {
         module.shopUserGroupInfo(new MCallback() {
             @Override
             public void onSuccess(String data) {
@@ -127,7 +127,7 @@ public class MyFriendsActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String msg, String data) {
+            public void onError(String msg, String code) {
                 toast(msg);
             }
         });

@@ -42,12 +42,12 @@ public class NewAddressActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        nameAddress = (EditText) findViewById(R.id.name_address);
-        phoneAddress = (EditText) findViewById(R.id.phone_address);
-        newaddAddress = (TextView) findViewById(R.id.newadd_address);
-        detailedAddress = (EditText) findViewById(R.id.detailed_address);
-        switchButton = (SwitchButton) findViewById(R.id.switchButton);
-        btnAddress = (Button) findViewById(R.id.btn_address);
+        nameAddress = findViewById(R.id.name_address);
+        phoneAddress = findViewById(R.id.phone_address);
+        newaddAddress = findViewById(R.id.newadd_address);
+        detailedAddress = findViewById(R.id.detailed_address);
+        switchButton = findViewById(R.id.switchButton);
+        btnAddress = findViewById(R.id.btn_address);
 
         btnAddress.setOnClickListener(this);
         switchButton.setOnClickListener(this);
@@ -132,8 +132,8 @@ public class NewAddressActivity extends AppActivity {
     }
 
 
-    private void addUpdataAddress(String name, String provinceCode, String cityCode, String regionCode, String streetCode, String addressDetails, String mobile, String isDefaultAdd, String longitude, String latitude) {
-        module.addOrderUpdataAddress(name, provinceCode, cityCode, regionCode, streetCode, addressDetails, mobile, isDefaultAdd, longitude, latitude, new MCallback() {
+    private void addUpdataAddress(String name, String province, String city, String area, String street, String addressDetails, String mobile, String isDefaultAdd, String deleteFlag, String areaCode) {
+        module.addOrderUpdataAddress(name, province, city, area, street, addressDetails, mobile, isDefaultAdd, deleteFlag, areaCode, new MCallback() {
             @Override
             public void onSuccess(String data) {
                 toast("添加成功");
@@ -146,7 +146,7 @@ public class NewAddressActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String msg, String data) {
+            public void onError(String msg, String code) {
                 toast(msg);
             }
 

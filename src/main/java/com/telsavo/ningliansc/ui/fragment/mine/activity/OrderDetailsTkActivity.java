@@ -45,7 +45,6 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.body.UIProgressResponseCallBack;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.subsciber.IProgressDialog;
 import com.zhouyou.http.utils.HttpLog;
 
@@ -132,7 +131,7 @@ public class OrderDetailsTkActivity extends AppActivity {
     private ImageView ivEnd, ivEnd1, ivEnd2;
     private ImageView ivImage, ivImage1, ivImage2;
     private LinearLayout choiceDialogCause;
-    private List<String> fruitlist = new ArrayList<>();
+    private List<String> reasonList = new ArrayList<>();
     private String shRefund;
     private LinearLayout llBtnKf, llBtnSh;
     private RecyclerView rvImageItem;
@@ -309,7 +308,7 @@ public class OrderDetailsTkActivity extends AppActivity {
                         llTh.setVisibility(View.VISIBLE);
                     }
                     // Order status "2" loads refund reasons with code "1" and status "3" with code
-                    // "2". Any other status leaves fruitlist empty, so the spinner in refundDialog
+                    // "2". Any other status leaves reasonList empty, so the spinner in refundDialog
                     // has nothing to show.
                     if (order.getOrderStatus().equals("2")) {
                         getOptionData("1");
@@ -350,8 +349,7 @@ public class OrderDetailsTkActivity extends AppActivity {
                     shipChannel.setText(order.getShipChannel());
                     tkYy.setText(order.getAfterSalesReason());
                     if (order.getRefundTime() != null) {
-                        String time1 = TimeUtils.format(order.getRefundTime());
-                        tkTime.setText(time1);
+                        tkTime.setText(TimeUtils.format(order.getRefundTime()));
                     }
 
                     tkContent.setText(order.getOtherReason());
@@ -389,8 +387,8 @@ public class OrderDetailsTkActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
 
             @Override
@@ -420,7 +418,7 @@ public class OrderDetailsTkActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onError(String msg, String code) {
 
             }
 
@@ -432,10 +430,10 @@ public class OrderDetailsTkActivity extends AppActivity {
     }
 
     //售后订单
-    private void getServiceOrder(String orderId, String content1, String content2, String content3) {
-        // content1 is the joined image URLs, content2 the typed detail and content3 the chosen
+    private void getServiceOrder(String orderId, String imgs, String otherReasons, String refundReason) {
+        // imgs is the joined image URLs, otherReasons the typed detail and refundReason the chosen
         // reason.
-        module.servicerOrder(orderId, content1, content2, content3, new MCallback() {
+        module.servicerOrder(orderId, imgs, otherReasons, refundReason, new MCallback() {
             @Override
             public void onSuccess(String data) {
                 finish();
@@ -444,8 +442,8 @@ public class OrderDetailsTkActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
 
             @Override
@@ -463,15 +461,15 @@ public class OrderDetailsTkActivity extends AppActivity {
                 RefundReasonBean bean = GsonUtil.GsonToBean(data, RefundReasonBean.class);
                 // Index 0 is the prompt entry, so the server's reasons start at position 1. The
                 // list is cleared first so that repeated loads do not stack entries.
-                fruitlist.clear();
-                fruitlist.add("请选择退货原因");
-                fruitlist.addAll(bean.getData());
+                reasonList.clear();
+                reasonList.add("请选择退货原因");
+                reasonList.addAll(bean.getData());
                 Log.e("11111", "onSuccess: " + bean.getData());
             }
 
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
 
             @Override
@@ -497,8 +495,7 @@ public class OrderDetailsTkActivity extends AppActivity {
                     @Override
                     public void onResult(List<LocalMedia> result) {
                         LogUtils.e("infor ", "RESULT-->  " + result.get(0).getRealPath());
-                        File image = new File(result.get(0).getCompressPath());
-                        Upload1(image, sign);
+                        uploadImage(new File(result.get(0).getCompressPath()), sign);
                     }
 
                     @Override
@@ -513,14 +510,14 @@ public class OrderDetailsTkActivity extends AppActivity {
      * as a Bearer header. All three timeouts are 120000 ms, and upload progress drives
      * mProgressDialog.
      */
-    private void Upload1(File image, String sign) {
+    private void uploadImage(File image, String sign) {
 
-        ((PostRequest) EasyHttp.post("auth/uploadPic")
+        EasyHttp.post("auth/uploadPic")
                 .headers("Authorization", "Bearer " + SPUtils.getInstance().getString("Token"))
                 .readTimeOut(120000L)
                 .writeTimeOut(120000L)
                 .connectTimeout(120000L)
-                .params("multipartFile", image, mUIProgressResponseCallBack))
+                .params("multipartFile", image, mUIProgressResponseCallBack)
                 .execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
                     @Override
                     public void onSuccess(String response) {
@@ -728,7 +725,7 @@ public class OrderDetailsTkActivity extends AppActivity {
     }
 
     /**
-     * Each call inflates a fresh view and rebinds the dialog fields to it, so Upload1 and the
+     * Each call inflates a fresh view and rebinds the dialog fields to it, so uploadImage and the
      * remove buttons always act on the most recent dialog. strLogo, strLogo1 and strLogo2 are not
      * reset here.
      */
@@ -779,15 +776,15 @@ public class OrderDetailsTkActivity extends AppActivity {
         Refunddialog.show();
 
 
-        // fruitlist is filled asynchronously by getOptionData. If that request has not returned
+        // reasonList is filled asynchronously by getOptionData. If that request has not returned
         // yet, the spinner gets an empty list.
-        causeDialog.attachDataSource(fruitlist);
+        causeDialog.attachDataSource(reasonList);
         causeDialog.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {
             @Override
             public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
                 // shRefund is a field and keeps the last pick across openings of the dialog. It is
                 // null only until an item is first selected.
-                shRefund = fruitlist.get(position);
+                shRefund = reasonList.get(position);
             }
         });
         // These lambdas replace the listeners set to this above. Views without a lambda here still
@@ -865,9 +862,9 @@ public class OrderDetailsTkActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onError(String msg, String code) {
                 hideDialog();
-                toast(code);
+                toast(msg);
             }
 
             @Override

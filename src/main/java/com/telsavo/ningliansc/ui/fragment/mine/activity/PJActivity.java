@@ -34,7 +34,6 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.body.UIProgressResponseCallBack;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.subsciber.IProgressDialog;
 import com.zhouyou.http.utils.HttpLog;
 
@@ -69,9 +68,9 @@ public class PJActivity extends AppActivity {
     private int pjStat, position = 0;
 
 
-    public static void start(Context context, String data) {
+    public static void start(Context context, String orderId) {
         Intent intent = new Intent(context, PJActivity.class);
-        intent.putExtra("OrderPjId", data);
+        intent.putExtra("OrderPjId", orderId);
         context.startActivity(intent);
     }
 
@@ -105,14 +104,14 @@ public class PJActivity extends AppActivity {
 
         ratingPj.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // The rating is cut down to an int, so 3.5 stars is sent as 3.
-                pjStat = (int) v;
+                pjStat = (int) rating;
             }
         });
 
 
-        // The sign values "1" to "3" choose which slot the uploaded photo fills in Upload1.
+        // The sign values "1" to "3" choose which slot the uploaded photo fills in uploadImage.
         imagePj.setOnClickListener(v -> {
             Selector("1");
         });
@@ -179,7 +178,7 @@ public class PJActivity extends AppActivity {
             if (orderGoods == null) {
                 return;
             }
-            GetData(getPjEt(), orderGoods.get(position).getGoodsId(), getString("OrderPjId"),
+            submitComment(getPjEt(), orderGoods.get(position).getGoodsId(), getString("OrderPjId"),
                     strLogo3, String.valueOf(pjStat));
 
         });
@@ -209,8 +208,8 @@ public class PJActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
 
             @Override
@@ -237,7 +236,7 @@ public class PJActivity extends AppActivity {
                     public void onResult(List<LocalMedia> result) {
                         LogUtils.e("infor ", "RESULT-->  " + result.get(0).getRealPath());
                         //请求
-                        Upload1(new File(result.get(0).getCompressPath()), sign);
+                        uploadImage(new File(result.get(0).getCompressPath()), sign);
                     }
 
                     @Override
@@ -251,14 +250,14 @@ public class PJActivity extends AppActivity {
     /**
      * The timeouts are 120000 ms, or two minutes each, because large photos are sent as multipart.
      */
-    private void Upload1(File file, String sign) {
-        ((PostRequest) EasyHttp.post("auth/uploadPic")
+    private void uploadImage(File file, String sign) {
+        EasyHttp.post("auth/uploadPic")
                 .headers("Authorization", "Bearer "
                         + SPUtils.getInstance().getString("Token"))
                 .readTimeOut(120000)
                 .writeTimeOut(120000)
                 .connectTimeout(120000)
-                .params("multipartFile", file, mUIProgressResponseCallBack))
+                .params("multipartFile", file, mUIProgressResponseCallBack)
                 .execute(new ProgressDialogCallBack<String>(mProgressDialog, true, false) {
                     @Override
                     public void onSuccess(String response) {
@@ -349,8 +348,8 @@ public class PJActivity extends AppActivity {
     };
 
 
-    private void GetData(String content, String goodsId, String orderId, String logos, String stat) {
-        // On success the screen closes. On error only the code is shown, and the form stays as
+    private void submitComment(String content, String goodsId, String orderId, String logos, String stat) {
+        // On success the screen closes. On error only the message is shown, and the form stays as
         // filled.
         module.addGoodsComment(content, goodsId, orderId, logos, stat, new MCallback() {
             @Override
@@ -360,8 +359,8 @@ public class PJActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
 
             }
 

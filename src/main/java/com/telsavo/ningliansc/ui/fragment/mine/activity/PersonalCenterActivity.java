@@ -5,7 +5,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.hjq.bar.TitleBar;
 import com.telsavo.ningliansc.R;
 import com.telsavo.ningliansc.app.AppActivity;
 import com.telsavo.ningliansc.entity.ShopUserInfoBean;
@@ -36,8 +35,7 @@ public class PersonalCenterActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        TitleBar titleBar = getTitleBar();
-        Objects.requireNonNull(titleBar).setLineVisible(false);
+        Objects.requireNonNull(getTitleBar()).setLineVisible(false);
         tvValue1 = findViewById(R.id.tvValue1);
         tvValue2 = findViewById(R.id.tvValue2);
 
@@ -78,11 +76,11 @@ public class PersonalCenterActivity extends AppActivity {
     private void GetData() {
         module.shopUserInfo(new MCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
 
-                LogUtils.e("shopUserInfo  ", "shopUserInfo --   " + s);
+                LogUtils.e("shopUserInfo  ", "shopUserInfo --   " + response);
 
-                ShopUserInfoBean shopUserInfoBean = GsonUtil.GsonToBean(s, ShopUserInfoBean.class);
+                ShopUserInfoBean shopUserInfoBean = GsonUtil.GsonToBean(response, ShopUserInfoBean.class);
                 ShopUserInfoBean.DataData data = shopUserInfoBean.getData();
 
                 // The region row appears only when a province is present; a null or empty province
@@ -231,7 +229,7 @@ public class PersonalCenterActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String msg, String code) {
 
             }
 

@@ -124,8 +124,8 @@ public class WalletActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
 
             @Override
@@ -149,7 +149,7 @@ public class WalletActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onError(String msg, String code) {
 
             }
 
@@ -177,9 +177,9 @@ public class WalletActivity extends AppActivity {
         mFragments.add(WithdrawalFragment.newInstance());
         //设置适配器
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), mFragments, names);
-        viewPager = (ViewPager) findViewById(R.id.vp_home_pager);
+        viewPager = findViewById(R.id.vp_home_pager);
         viewPager.setAdapter(adapter);
-        tabLayout = (XTabLayout) findViewById(R.id.xTablayout);
+        tabLayout = findViewById(R.id.xTablayout);
         tabLayout.setupWithViewPager(viewPager);
     }
 }

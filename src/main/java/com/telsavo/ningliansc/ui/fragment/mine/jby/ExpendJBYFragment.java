@@ -50,8 +50,8 @@ public final class ExpendJBYFragment extends TitleBarFragment<JBYDetailedActivit
 
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
-        normalView = (SmartRefreshLayout) findViewById(R.id.normal_view);
+        recyclerView = findViewById(R.id.recycle_view);
+        normalView = findViewById(R.id.normal_view);
         initViewHelper();
         setRefresh();
     }
@@ -147,8 +147,8 @@ public final class ExpendJBYFragment extends TitleBarFragment<JBYDetailedActivit
             }
 
             @Override
-            public void onError(String code, String result) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
         });
     }
