@@ -6,7 +6,8 @@ public interface OnClickAddCloseListenter {
 
 
     /**
-     * Single callback carrying the clicked view, its position and item counts.
+     * Reports a minus (state 1) or plus (state 2) tap with the clicked view, the group and child
+     * positions and the line's current count.
      */
-    void onItemClick(View view, int add, int position, int numberItem, int numbermax);
+    void onItemClick(View view, int state, int groupPosition, int childPosition, int count);
 }

@@ -6,7 +6,7 @@ public interface OnClickDeleteListenter {
 
 
     /**
-     * Callback carrying the clicked view and two integer values.
+     * Callback carrying the clicked view and the group and child positions of the line to delete.
      */
-    void onItemClick(View view, int add, int removeGood);
+    void onItemClick(View view, int groupPosition, int childPosition);
 }
