@@ -174,9 +174,7 @@ public class OrderSettlementActivity extends AppActivity {
                     orderInData.setUserLeaveText(remarks());
                 }
 
-                String orderInData1 = GsonUtil.GsonString(orderInData);
-
-                getAddOrder(orderInData1);
+                getAddOrder(GsonUtil.GsonString(orderInData));
             }
         });
         OrderModeifyAddress.setOnClickListener(v ->{
@@ -198,8 +196,7 @@ public class OrderSettlementActivity extends AppActivity {
                         // is submitted.
                         orderInData.setJbyPayType(type+"");
                         // 创建订单 需要参数
-                        String orderInData1 = GsonUtil.GsonString(orderInData);
-                        getAddOrder(orderInData1);
+                        getAddOrder(GsonUtil.GsonString(orderInData));
                     }
                 })
                 .show();
@@ -397,8 +394,8 @@ public class OrderSettlementActivity extends AppActivity {
         });
     }
 
-    private void deleteGoods(DeleteGoodsIdBean plugIdsBean) {
-        module.batchUpateCartStatus(plugIdsBean,new MCallback() {
+    private void deleteGoods(DeleteGoodsIdBean deleteGoodsIdBean) {
+        module.batchUpateCartStatus(deleteGoodsIdBean,new MCallback() {
             @Override
             public void onSuccess(String data) {
 

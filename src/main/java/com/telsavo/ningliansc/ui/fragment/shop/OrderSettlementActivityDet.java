@@ -125,13 +125,13 @@ public class OrderSettlementActivityDet extends AppActivity {
         module.addressUser(new MCallback() {
             @Override
             public void onSuccess(String jsonData) {
-                OrderSettlementBean ad = GsonUtil.GsonToBean(jsonData, OrderSettlementBean.class);
-                ordersetBean = ad.getData();
+                OrderSettlementBean orderSettlementBean = GsonUtil.GsonToBean(jsonData, OrderSettlementBean.class);
+                ordersetBean = orderSettlementBean.getData();
 
 
                 // Null data means the user has no default address. addressId stays "" and no
                 // address is set on the order.
-                if (ad.getData() == null) {
+                if (orderSettlementBean.getData() == null) {
                     toast("点击添加收货地址");
                 } else {
                     OrderName.setText(ordersetBean.getName());
@@ -197,9 +197,9 @@ public class OrderSettlementActivityDet extends AppActivity {
             @Override
             public void onSuccess(String jsonData) {
                 GoodsDetailBean.DataData data = GsonUtil.GsonToBean(jsonData, GoodsDetailBean.class).getData();
-                LinearLayoutManager orderMan = new LinearLayoutManager(getContext());
-                orderMan.setOrientation(LinearLayoutManager.VERTICAL);
-                OrderRv.setLayoutManager(orderMan);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                OrderRv.setLayoutManager(linearLayoutManager);
                 orderSettleMentDetAdapter = new OrderSettleMentDetAdapter(R.layout.item_order_settle, data, getString("specName"));
                 OrderRv.setAdapter(orderSettleMentDetAdapter);
                 orderSettleMentDetAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -216,13 +216,13 @@ public class OrderSettlementActivityDet extends AppActivity {
                 // String.valueOf then parseInt turns the store id into an int, whatever numeric
                 // type the bean returns.
                 orderInData.setStoreId(Integer.parseInt(String.valueOf(data.getStoreId())));
-                OrderInData.GoodsVOsData gDat = new OrderInData.GoodsVOsData();
-                gDat.setAmount(Integer.parseInt(String.valueOf(Amount)));
-                gDat.setGoodsId(Integer.parseInt(String.valueOf(data.getId())));
+                OrderInData.GoodsVOsData goodsVOsData = new OrderInData.GoodsVOsData();
+                goodsVOsData.setAmount(Amount);
+                goodsVOsData.setGoodsId(Integer.parseInt(String.valueOf(data.getId())));
                 // productId is set only when a spec id was passed. Goods without specs are ordered
                 // by goodsId alone.
                 if (!getString("specId").isEmpty()) {
-                    gDat.setProductId(getString("specId"));
+                    goodsVOsData.setProductId(getString("specId"));
                 }
 
                 //运费计算
@@ -258,7 +258,7 @@ public class OrderSettlementActivityDet extends AppActivity {
                 area = data.getArea();
                 // Each successful goods load appends one entry. This screen always orders a single
                 // goods item with quantity Amount.
-                vOsDataList.add(gDat);
+                vOsDataList.add(goodsVOsData);
                 orderInData.setGoodsVOs(vOsDataList);
                 // Example: retail price 12.5, Amount 1, freight prices "3" and "2" gives 12.5 + 5
                 // = 17.5, shown as "￥17.50".
@@ -286,13 +286,13 @@ public class OrderSettlementActivityDet extends AppActivity {
         module.newAddOrder(orderIn, new MCallback() {
             @Override
             public void onSuccess(String jsonData) {
-                GoodsSetMentBean.DataData jsOd = GsonUtil.GsonToBean(jsonData, GoodsSetMentBean.class).getData();
+                GoodsSetMentBean.DataData goodsMentData = GsonUtil.GsonToBean(jsonData, GoodsSetMentBean.class).getData();
                 // Order type "5" passes expendPoints and type "5" to payment. Any other type
                 // passes actualPrice and type "1".
-                if (jsOd.getOrderType().equals("5")) {
-                    OrderSettlePayActivity.start(getActivity(), jsOd.getExpendPoints() + "", addressId, jsOd.getId(), "5", jsOd.getJbyPayNum());
+                if (goodsMentData.getOrderType().equals("5")) {
+                    OrderSettlePayActivity.start(getActivity(), goodsMentData.getExpendPoints() + "", addressId, goodsMentData.getId(), "5", goodsMentData.getJbyPayNum());
                 } else {
-                    OrderSettlePayActivity.start(getActivity(), jsOd.getActualPrice() + "", addressId, jsOd.getId(), "1", jsOd.getJbyPayNum());
+                    OrderSettlePayActivity.start(getActivity(), goodsMentData.getActualPrice() + "", addressId, goodsMentData.getId(), "1", goodsMentData.getJbyPayNum());
                 }
                 // Closing this screen after starting payment means Back does not return to the
                 // settled order.
@@ -321,10 +321,10 @@ public class OrderSettlementActivityDet extends AppActivity {
      * the goods callback.
      */
     public static void start(Context context, ArrayList<String> id, String specId, String specName) {
-        Intent kv = new Intent(context, OrderSettlementActivityDet.class);
-        kv.putStringArrayListExtra("id", id);
-        kv.putExtra("specId", specId);
-        kv.putExtra("specName", specName);
-        context.startActivity(kv);
+        Intent intent = new Intent(context, OrderSettlementActivityDet.class);
+        intent.putStringArrayListExtra("id", id);
+        intent.putExtra("specId", specId);
+        intent.putExtra("specName", specName);
+        context.startActivity(intent);
     }
 }
