@@ -61,11 +61,11 @@ public class OrderSettlePayActivity extends AppActivity {
     private String IcSelectPhone;
     private CodeEditView codeEditView;
 
-    public static void start(Context context, String orderPrice, String id, String orderType, String type, String jby) {
+    public static void start(Context context, String orderPrice, String id, String orderId, String type, String jby) {
         Intent intent = new Intent(context, OrderSettlePayActivity.class);
         intent.putExtra("id", id);
         intent.putExtra("orderPrice", orderPrice);
-        intent.putExtra("orderType", orderType);
+        intent.putExtra("orderType", orderId);
         intent.putExtra("type", type);
         intent.putExtra("jby", jby);
         context.startActivity(intent);
@@ -346,9 +346,9 @@ public class OrderSettlePayActivity extends AppActivity {
         dialogWindow.setAttributes(p);
         dialog.show();
 
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getContext());
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        DialogBindRv.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        DialogBindRv.setLayoutManager(linearLayoutManager);
         bindIcAdapter = new BindIcAdapter(R.layout.item_select, SelectData);
         bindIcAdapter.setSingleSelect();
         DialogBindRv.setAdapter(bindIcAdapter);
