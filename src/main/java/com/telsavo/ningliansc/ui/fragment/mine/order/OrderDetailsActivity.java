@@ -81,7 +81,7 @@ public class OrderDetailsActivity extends AppActivity {
     private Boolean isRotate3 = true;
     private Boolean isRotate4 = true;
     private Boolean isRotate5 = true;
-    private Dialog dialog3;
+    private Dialog confirmDialog;
     TextView tvDelete;
     TextView tvCancel;
     TextView tvType;
@@ -138,7 +138,7 @@ public class OrderDetailsActivity extends AppActivity {
     private String strLogo = "";
     private String strLogo1 = "";
     private String strLogo2 = "";
-    private String strLogo3 = "";
+    private String joinedLogos = "";
     private String shRefund;
     private ImageView iv_image;
     private ImageView iv_image1;
@@ -243,16 +243,16 @@ public class OrderDetailsActivity extends AppActivity {
             tvTxEnter.setOnClickListener(this);
             tvTxExit.setOnClickListener(this);
 
-            dialog3 = new Dialog(getContext(), R.style.custom_dialog2);
-            dialog3.setContentView(view);
-            dialog3.show();
+            confirmDialog = new Dialog(getContext(), R.style.custom_dialog2);
+            confirmDialog.setContentView(view);
+            confirmDialog.show();
 
             SingleClickUtil.onSingleClick(tvTxEnter, v1 -> {
-                dialog3.dismiss();
+                confirmDialog.dismiss();
                 // Confirms receipt for the order id passed in through the "Id" extra.
                 orderDeliver(getString("Id"));
             });
-            SingleClickUtil.onSingleClick(tvTxExit, v1 -> dialog3.dismiss());
+            SingleClickUtil.onSingleClick(tvTxExit, v1 -> confirmDialog.dismiss());
         });
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
@@ -363,8 +363,8 @@ public class OrderDetailsActivity extends AppActivity {
                 // The freightPrice view is reused to show the pay time. It is hidden when payTime
                 // is null.
                 if (order.getPayTime() != null) {
-                    String today = TimeUtils.format(order.getPayTime());
-                    freightPrice.setText("支付时间:" + today);
+                    String payTime = TimeUtils.format(order.getPayTime());
+                    freightPrice.setText("支付时间:" + payTime);
                 }
                 if (order.getPayTime() == null) {
                     freightPrice.setVisibility(View.GONE);
@@ -585,15 +585,15 @@ public class OrderDetailsActivity extends AppActivity {
         }
         Refunddialog.show();
 
-        // fruitlist is filled only by getOptionData, which runs only for status "2" or "3". For
+        // refundReasons is filled only by getOptionData, which runs only for status "2" or "3". For
         // other statuses the spinner has no entries.
-        causeDialog.attachDataSource(fruitlist);
+        causeDialog.attachDataSource(refundReasons);
         causeDialog.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {
             @Override
             public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
-                // position indexes straight into fruitlist, so index 0 is the prompt text added in
+                // position indexes straight into refundReasons, so index 0 is the prompt text added in
                 // getOptionData.
-                shRefund = fruitlist.get(position);
+                shRefund = refundReasons.get(position);
             }
         });
 
@@ -609,13 +609,13 @@ public class OrderDetailsActivity extends AppActivity {
             } else {
                 // Only the filled slots are joined: "a", "b" and an empty third slot give "a,b",
                 // only "a" gives "a", and no slot filled gives "".
-                strLogo3 = strLogo;
-                if (!strLogo1.equals("")) strLogo3 = strLogo3.equals("") ? strLogo1 : strLogo3 + "," + strLogo1;
-                if (!strLogo2.equals("")) strLogo3 = strLogo3.equals("") ? strLogo2 : strLogo3 + "," + strLogo2;
+                joinedLogos = strLogo;
+                if (!strLogo1.equals("")) joinedLogos = joinedLogos.equals("") ? strLogo1 : joinedLogos + "," + strLogo1;
+                if (!strLogo2.equals("")) joinedLogos = joinedLogos.equals("") ? strLogo2 : joinedLogos + "," + strLogo2;
                 Refunddialog.dismiss();
                 // The dialog closes before the request is sent. A success then finishes the whole
                 // activity, so the dialog is not reopened.
-                getServiceOrder(order.getId(), strLogo3, getDialogContent(), shRefund);
+                getServiceOrder(order.getId(), joinedLogos, getDialogContent(), shRefund);
             }
         });
 
@@ -656,9 +656,9 @@ public class OrderDetailsActivity extends AppActivity {
 
     }
 
-    private void upDateOrder(String order, String status) {
+    private void upDateOrder(String orderId, String status) {
         showDialog("提交中...");
-        module.updateOrder(order, status, new MCallback() {
+        module.updateOrder(orderId, status, new MCallback() {
             @Override
             public void onSuccess(String response) {
                 // The dialog is hidden on every outcome. The activity finishes on success whatever
@@ -713,7 +713,7 @@ public class OrderDetailsActivity extends AppActivity {
 
     /**
      * The option value selects which reason set the server returns; the response replaces
-     * fruitlist in place.
+     * refundReasons in place.
      */
     private void getOptionData(String option) {
         module.refundReason(option, new MCallback() {
@@ -722,9 +722,9 @@ public class OrderDetailsActivity extends AppActivity {
                 RefundReasonBean refundReasonBean = GsonUtil.GsonToBean(response, RefundReasonBean.class);
                 // The list is cleared before refilling so repeated loads don't duplicate reasons.
                 // The prompt always sits at index 0.
-                fruitlist.clear();
-                fruitlist.add("请选择退货原因");
-                fruitlist.addAll(refundReasonBean.getData());
+                refundReasons.clear();
+                refundReasons.add("请选择退货原因");
+                refundReasons.addAll(refundReasonBean.getData());
                 Log.e("11111", "onSuccess: " + refundReasonBean.getData());
 
             }
@@ -757,7 +757,7 @@ public class OrderDetailsActivity extends AppActivity {
                     @Override
                     public void onResult(List<LocalMedia> result) {
                         LogUtils.e("infor ", "RESULT-->  " + result.get(0).getRealPath());
-                        Upload1(new File(result.get(0).getCompressPath()), type);
+                        uploadImage(new File(result.get(0).getCompressPath()), type);
                     }
 
                     @Override
@@ -766,7 +766,7 @@ public class OrderDetailsActivity extends AppActivity {
                 });
     }
 
-    private void Upload1(File file, String type) {
+    private void uploadImage(File file, String type) {
 
         // All three timeouts are 1000 * 120 = 120000 ms, two minutes. The token is read from
         // SPUtils on each upload.
@@ -888,7 +888,7 @@ public class OrderDetailsActivity extends AppActivity {
      * Shared by the spinner and the item-selected listener. It must be filled before the refund
      * dialog is opened.
      */
-    private List<String> fruitlist = new ArrayList<>();//退货原因
+    private List<String> refundReasons = new ArrayList<>();//退货原因
     private RecyclerView rvImageItem;
     private TextView tvLogistics;
 }
