@@ -234,14 +234,14 @@ public final class OrderAllFragment extends TitleBarFragment<OrderActivity>imple
      * The progress dialog is hidden in every callback; any success reloads from page 1 so the
      * changed order moves or disappears.
      */
-    private void upDateOrder(String orderId,String orderType ){
+    private void upDateOrder(String orderId,String orderStatus ){
         showDialog();
-        module.updateOrder(orderId,orderType,new MCallback(){
+        module.updateOrder(orderId,orderStatus,new MCallback(){
             @Override
             public void onSuccess(String responseString) {
                 hideDialog();
                 // Only cancel ("5") gets a success toast.
-                if(orderType.equals("5"))toast("取消成功");
+                if(orderStatus.equals("5"))toast("取消成功");
                 page=1;
                 getData(true,page);
             }

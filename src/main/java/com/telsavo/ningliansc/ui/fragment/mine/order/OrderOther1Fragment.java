@@ -218,12 +218,12 @@ public final class OrderOther1Fragment extends TitleBarFragment<OrderActivity>im
      * No progress dialog here; errors and failures show nothing, and only success reloads from
      * page 1.
      */
-    private void upDateOrder(String orderId,String orderType ){
-        module.updateOrder(orderId,orderType,new MCallback(){
+    private void upDateOrder(String orderId,String orderStatus ){
+        module.updateOrder(orderId,orderStatus,new MCallback(){
             @Override
             public void onSuccess(String responseString) {
                 // Only cancel ("5") gets a success toast.
-                if(orderType.equals("5"))toast("取消成功");
+                if(orderStatus.equals("5"))toast("取消成功");
                 page=1;
                 getData(true,page);
             }

@@ -129,8 +129,8 @@ public final class OrderOther2Fragment extends TitleBarFragment<OrderActivity> i
         module.orderList(pageData + "", "2", new MCallback() {
             @Override
             public void onSuccess(String data) {
-                OrderAllBean fromJsonToBean = GsonUtil.GsonToBean(data, OrderAllBean.class);
-                List<OrderAllBean.DataData.OrderGoodsDTOsData> orderGoodsDTOs = fromJsonToBean.getData().getOrderGoodsDTOs();
+                OrderAllBean orderAllBean = GsonUtil.GsonToBean(data, OrderAllBean.class);
+                List<OrderAllBean.DataData.OrderGoodsDTOsData> orderGoodsDTOs = orderAllBean.getData().getOrderGoodsDTOs();
                 // A null list shows the error view; an empty list is a valid, empty page.
                 if (orderGoodsDTOs != null) {
                     // Only a refresh clears the list; load-more appends the new page.
@@ -241,15 +241,15 @@ public final class OrderOther2Fragment extends TitleBarFragment<OrderActivity> i
     /**
      * 修改订单状态
      */
-    private void upDateOrder(String orderId, String orderType) {
+    private void upDateOrder(String orderId, String orderStatus) {
         // Each callback calls hideDialog, so the progress dialog closes on success, error and
         // failure alike.
         showDialog();
-        module.updateOrder(orderId, orderType, new MCallback() {
+        module.updateOrder(orderId, orderStatus, new MCallback() {
             @Override
             public void onSuccess(String data) {
                 hideDialog();
-                if (orderType.equals("5")) toast("取消成功");
+                if (orderStatus.equals("5")) toast("取消成功");
                 // Reloads from page 1 so the list reflects the changed order.
                 page = 1;
                 getData(true, page);

@@ -223,14 +223,14 @@ public final class OrderOther4Fragment extends TitleBarFragment<OrderActivity> i
     }
 
     /**
-     * Only orderType "5" shows a success toast. Any success reloads from page 1, and errors or
+     * Only orderStatus "5" shows a success toast. Any success reloads from page 1, and errors or
      * failures leave the list as it is.
      */
-    private void upDateOrder(String orderId, String orderType) {
-        module.updateOrder(orderId, orderType, new MCallback() {
+    private void upDateOrder(String orderId, String orderStatus) {
+        module.updateOrder(orderId, orderStatus, new MCallback() {
             @Override
             public void onSuccess(String result) {
-                if (orderType.equals("5")) {
+                if (orderStatus.equals("5")) {
                     toast("取消成功");
                 }
                 page = 1;

@@ -222,13 +222,13 @@ public final class OrderOther5Fragment extends TitleBarFragment<OrderActivity> i
      * The progress dialog opens before the request and is hidden in all three callbacks, so no
      * outcome leaves it showing. Only "5" toasts, and success reloads page 1.
      */
-    private void upDateOrder(String orderId, String orderType) {
+    private void upDateOrder(String orderId, String orderStatus) {
         showDialog();
-        module.updateOrder(orderId, orderType, new MCallback() {
+        module.updateOrder(orderId, orderStatus, new MCallback() {
             @Override
             public void onSuccess(String result) {
                 hideDialog();
-                if (orderType.equals("5")) {
+                if (orderStatus.equals("5")) {
                     toast("取消成功");
                 }
                 page = 1;

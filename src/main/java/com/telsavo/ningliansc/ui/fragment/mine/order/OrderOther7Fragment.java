@@ -35,10 +35,10 @@ public final class OrderOther7Fragment extends TitleBarFragment<OrderActivity> {
     private int page = 1;
 
     public static OrderOther7Fragment newInstance() {
-        OrderOther7Fragment homeFragment = new OrderOther7Fragment();
+        OrderOther7Fragment fragment = new OrderOther7Fragment();
         Bundle bundle = new Bundle();
-        homeFragment.setArguments(bundle);
-        return homeFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
