@@ -159,8 +159,8 @@ public class OrderSettlePayActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String message) {
-                toast(code);
+            public void onError(String message, String code) {
+                toast(message);
             }
 
             @Override
@@ -232,8 +232,8 @@ public class OrderSettlePayActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String message) {
-                toast(code);
+            public void onError(String message, String code) {
+                toast(message);
             }
 
             @Override
@@ -254,8 +254,8 @@ public class OrderSettlePayActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String message) {
-                toast(code);
+            public void onError(String message, String code) {
+                toast(message);
             }
 
             @Override
@@ -279,9 +279,9 @@ public class OrderSettlePayActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String message) {
+            public void onError(String message, String code) {
                 hideDialog();
-                toast(code);
+                toast(message);
             }
 
             @Override
@@ -308,13 +308,13 @@ public class OrderSettlePayActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String message) {
+            public void onError(String message, String code) {
                 if (payWay == 1) {
-                    if (message.equals("1")) {
+                    if (code.equals("1")) {
                         toast("微信支付暂不支持，建议您使用快捷支付");
                     }
                 } else {
-                    toast(code);
+                    toast(message);
                 }
             }
 
@@ -374,8 +374,8 @@ public class OrderSettlePayActivity extends AppActivity {
                     }
 
                     @Override
-                    public void onError(String code, String message) {
-                        toast(code);
+                    public void onError(String message, String code) {
+                        toast(message);
                     }
 
                     @Override
@@ -430,8 +430,8 @@ public class OrderSettlePayActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String message) {
-                toast(code);
+            public void onError(String message, String code) {
+                toast(message);
 
             }
 
@@ -458,7 +458,7 @@ public class OrderSettlePayActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String message) {
+            public void onError(String message, String code) {
                 toast("支付失败");
                 finish();
             }

@@ -109,8 +109,8 @@ public class OrderSettlementActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
 
             @Override
@@ -227,8 +227,8 @@ public class OrderSettlementActivity extends AppActivity {
                 }
             }
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
             @Override
             public void onFailed(ApiException e) {
@@ -337,9 +337,9 @@ public class OrderSettlementActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
-                LogUtils.e(" onError --  " + code);
-                toast(code);
+            public void onError(String msg, String code) {
+                LogUtils.e(" onError --  " + msg);
+                toast(msg);
             }
 
             @Override
@@ -383,8 +383,8 @@ public class OrderSettlementActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
 
             @Override
@@ -402,8 +402,8 @@ public class OrderSettlementActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
 
             @Override

@@ -149,8 +149,8 @@ public class OrderSettlementActivityDet extends AppActivity {
 
 
             @Override
-            public void onError(String code, String message) {
-                toast(code);
+            public void onError(String message, String code) {
+                toast(message);
             }
 
             @Override
@@ -267,8 +267,8 @@ public class OrderSettlementActivityDet extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String message) {
-                toast(code);
+            public void onError(String message, String code) {
+                toast(message);
             }
 
             @Override
@@ -300,8 +300,8 @@ public class OrderSettlementActivityDet extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String message) {
-                toast(code);
+            public void onError(String message, String code) {
+                toast(message);
             }
 
             @Override

@@ -291,9 +291,9 @@ public class ShopCartFragment extends TitleBarFragment<HomeActivity> implements 
             }
 
             @Override
-            public void onError(String code, String message) {
+            public void onError(String message, String code) {
                 //失败
-                toast(code);
+                toast(message);
             }
 
             @Override
@@ -315,7 +315,7 @@ public class ShopCartFragment extends TitleBarFragment<HomeActivity> implements 
             }
 
             @Override
-            public void onError(String code, String message) {
+            public void onError(String message, String code) {
 
             }
 
@@ -341,9 +341,9 @@ public class ShopCartFragment extends TitleBarFragment<HomeActivity> implements 
             }
 
             @Override
-            public void onError(String code, String message) {
+            public void onError(String message, String code) {
                 //失败
-                toast(code);
+                toast(message);
             }
 
             @Override
@@ -379,7 +379,7 @@ public class ShopCartFragment extends TitleBarFragment<HomeActivity> implements 
             }
 
             @Override
-            public void onError(String code, String message) {
+            public void onError(String message, String code) {
 
             }
 

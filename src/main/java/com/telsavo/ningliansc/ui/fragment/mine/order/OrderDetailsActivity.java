@@ -401,8 +401,8 @@ public class OrderDetailsActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String message) {
-                toast(code);
+            public void onError(String message, String code) {
+                toast(message);
             }
 
             @Override
@@ -677,7 +677,7 @@ public class OrderDetailsActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String message) {
+            public void onError(String message, String code) {
                 hideDialog();
             }
 
@@ -700,8 +700,8 @@ public class OrderDetailsActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String message) {
-                toast(code);
+            public void onError(String message, String code) {
+                toast(message);
             }
 
             @Override
@@ -730,8 +730,8 @@ public class OrderDetailsActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String message) {
-                toast(code);
+            public void onError(String message, String code) {
+                toast(message);
             }
 
             @Override
@@ -871,8 +871,8 @@ public class OrderDetailsActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String message) {
-                toast(code);
+            public void onError(String message, String code) {
+                toast(message);
                 hideDialog();
             }
 

@@ -166,9 +166,9 @@ public final class OrderOther2Fragment extends TitleBarFragment<OrderActivity> i
             // A failed full reload shows the error view; a failed load-more steps the page back,
             // so the next load-more asks for the same page again.
             @Override
-            public void onError(String code, String msg) {
-                // Shows only the code, not msg.
-                toast(code);
+            public void onError(String msg, String code) {
+                // Shows only the message, not the code.
+                toast(msg);
                 if (isRefresh) {
                     if (viewHelper != null) viewHelper.showErrorView();
                 } else {
@@ -256,7 +256,7 @@ public final class OrderOther2Fragment extends TitleBarFragment<OrderActivity> i
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onError(String msg, String code) {
                 hideDialog();
             }
 
