@@ -61,11 +61,11 @@ public class OrderSettlePayActivity extends AppActivity {
     private String IcSelectPhone;
     private CodeEditView codeEditView;
 
-    public static void start(Context context, String orderPrice, String id, String orderType, String type, String jby) {
+    public static void start(Context context, String orderPrice, String id, String orderId, String type, String jby) {
         Intent intent = new Intent(context, OrderSettlePayActivity.class);
         intent.putExtra("id", id);
         intent.putExtra("orderPrice", orderPrice);
-        intent.putExtra("orderType", orderType);
+        intent.putExtra("orderType", orderId);
         intent.putExtra("type", type);
         intent.putExtra("jby", jby);
         context.startActivity(intent);
@@ -159,8 +159,8 @@ public class OrderSettlePayActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String message) {
-                toast(code);
+            public void onError(String message, String code) {
+                toast(message);
             }
 
             @Override
@@ -232,8 +232,8 @@ public class OrderSettlePayActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String message) {
-                toast(code);
+            public void onError(String message, String code) {
+                toast(message);
             }
 
             @Override
@@ -254,8 +254,8 @@ public class OrderSettlePayActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String message) {
-                toast(code);
+            public void onError(String message, String code) {
+                toast(message);
             }
 
             @Override
@@ -279,9 +279,9 @@ public class OrderSettlePayActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String message) {
+            public void onError(String message, String code) {
                 hideDialog();
-                toast(code);
+                toast(message);
             }
 
             @Override
@@ -308,13 +308,13 @@ public class OrderSettlePayActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String message) {
+            public void onError(String message, String code) {
                 if (payWay == 1) {
-                    if (message.equals("1")) {
+                    if (code.equals("1")) {
                         toast("微信支付暂不支持，建议您使用快捷支付");
                     }
                 } else {
-                    toast(code);
+                    toast(message);
                 }
             }
 
@@ -346,9 +346,9 @@ public class OrderSettlePayActivity extends AppActivity {
         dialogWindow.setAttributes(p);
         dialog.show();
 
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getContext());
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        DialogBindRv.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        DialogBindRv.setLayoutManager(linearLayoutManager);
         bindIcAdapter = new BindIcAdapter(R.layout.item_select, SelectData);
         bindIcAdapter.setSingleSelect();
         DialogBindRv.setAdapter(bindIcAdapter);
@@ -374,8 +374,8 @@ public class OrderSettlePayActivity extends AppActivity {
                     }
 
                     @Override
-                    public void onError(String code, String message) {
-                        toast(code);
+                    public void onError(String message, String code) {
+                        toast(message);
                     }
 
                     @Override
@@ -430,8 +430,8 @@ public class OrderSettlePayActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String message) {
-                toast(code);
+            public void onError(String message, String code) {
+                toast(message);
 
             }
 
@@ -458,7 +458,7 @@ public class OrderSettlePayActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String message) {
+            public void onError(String message, String code) {
                 toast("支付失败");
                 finish();
             }

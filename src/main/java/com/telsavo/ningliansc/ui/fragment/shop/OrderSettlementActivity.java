@@ -109,8 +109,8 @@ public class OrderSettlementActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
 
             @Override
@@ -174,9 +174,7 @@ public class OrderSettlementActivity extends AppActivity {
                     orderInData.setUserLeaveText(remarks());
                 }
 
-                String orderInData1 = GsonUtil.GsonString(orderInData);
-
-                getAddOrder(orderInData1);
+                getAddOrder(GsonUtil.GsonString(orderInData));
             }
         });
         OrderModeifyAddress.setOnClickListener(v ->{
@@ -198,8 +196,7 @@ public class OrderSettlementActivity extends AppActivity {
                         // is submitted.
                         orderInData.setJbyPayType(type+"");
                         // 创建订单 需要参数
-                        String orderInData1 = GsonUtil.GsonString(orderInData);
-                        getAddOrder(orderInData1);
+                        getAddOrder(GsonUtil.GsonString(orderInData));
                     }
                 })
                 .show();
@@ -230,8 +227,8 @@ public class OrderSettlementActivity extends AppActivity {
                 }
             }
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
             @Override
             public void onFailed(ApiException e) {
@@ -340,9 +337,9 @@ public class OrderSettlementActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
-                LogUtils.e(" onError --  " + code);
-                toast(code);
+            public void onError(String msg, String code) {
+                LogUtils.e(" onError --  " + msg);
+                toast(msg);
             }
 
             @Override
@@ -386,8 +383,8 @@ public class OrderSettlementActivity extends AppActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
 
             @Override
@@ -397,16 +394,16 @@ public class OrderSettlementActivity extends AppActivity {
         });
     }
 
-    private void deleteGoods(DeleteGoodsIdBean plugIdsBean) {
-        module.batchUpateCartStatus(plugIdsBean,new MCallback() {
+    private void deleteGoods(DeleteGoodsIdBean deleteGoodsIdBean) {
+        module.batchUpateCartStatus(deleteGoodsIdBean,new MCallback() {
             @Override
             public void onSuccess(String data) {
 
             }
 
             @Override
-            public void onError(String code, String msg) {
-                toast(code);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
 
             @Override
