@@ -11,7 +11,7 @@ public abstract class BaseModule {
     /**
      * 请求成功消息发送个，发送个回调的函数处理。
      */
-    protected abstract void getSuccess(String resultMap, MCallback mCallBack);
+    protected abstract void getSuccess(String json, MCallback mCallBack);
 
 
     /**

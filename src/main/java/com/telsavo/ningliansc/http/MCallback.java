@@ -10,7 +10,7 @@ public interface MCallback {
   /**
    * 请求成功时返回的数据。
    */
-   void onSuccess(String resultMap);
+   void onSuccess(String json);
 
   /**
    * Receives the ApiException when a request fails.
@@ -20,8 +20,8 @@ public interface MCallback {
   /**
    * 返回错误码和具体信息。
    *
-   * @param code 错误码
    * @param msg  错误信息
+   * @param code 错误码
    */
-  void onError(String code, String msg);
+  void onError(String msg, String code);
 }
