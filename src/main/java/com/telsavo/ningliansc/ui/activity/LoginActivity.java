@@ -22,8 +22,8 @@ public class LoginActivity extends AppActivity {
     private TextView tv_register, tvAgreement, tvPrivacy, tvForget;
     private EditText et_password, et_phone;
     private Button btn_login;
-    private boolean aPassWBoolean = false;
-    private boolean aAgreeBoolean = false;
+    private boolean rememberPassword = false;
+    private boolean agreed = false;
     private RadioButton rb_agree, rb_agree1;
     private LModule module = new LModule();
 
@@ -34,15 +34,15 @@ public class LoginActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        et_password = (EditText) findViewById(R.id.et_password);
-        tv_register = (TextView) findViewById(R.id.tv_register);
-        tvAgreement = (TextView) findViewById(R.id.tvAgreement);
-        tvPrivacy = (TextView) findViewById(R.id.tvPrivacy);
-        btn_login = (Button) findViewById(R.id.btn_login);
-        rb_agree1 = (RadioButton) findViewById(R.id.rb_agree1);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        rb_agree = (RadioButton) findViewById(R.id.rb_agree);
-        tvForget = (TextView) findViewById(R.id.tvForget);
+        et_password = findViewById(R.id.et_password);
+        tv_register = findViewById(R.id.tv_register);
+        tvAgreement = findViewById(R.id.tvAgreement);
+        tvPrivacy = findViewById(R.id.tvPrivacy);
+        btn_login = findViewById(R.id.btn_login);
+        rb_agree1 = findViewById(R.id.rb_agree1);
+        et_phone = findViewById(R.id.et_phone);
+        rb_agree = findViewById(R.id.rb_agree);
+        tvForget = findViewById(R.id.tvForget);
 
         tv_register.setOnClickListener(this);
         btn_login.setOnClickListener(this);
@@ -52,11 +52,11 @@ public class LoginActivity extends AppActivity {
         rb_agree.setOnClickListener(new View.OnClickListener() {//密码
             @Override
             public void onClick(View v) {
-                if (aPassWBoolean) {
-                    aPassWBoolean = false;
+                if (rememberPassword) {
+                    rememberPassword = false;
                     rb_agree.setChecked(false);
                 } else {
-                    aPassWBoolean = true;
+                    rememberPassword = true;
                     rb_agree.setChecked(true);
                 }
             }
@@ -64,11 +64,11 @@ public class LoginActivity extends AppActivity {
         rb_agree1.setOnClickListener(new View.OnClickListener() {//用户协议
             @Override
             public void onClick(View v) {
-                if (aAgreeBoolean) {
-                    aAgreeBoolean = false;
+                if (agreed) {
+                    agreed = false;
                     rb_agree1.setChecked(false);
                 } else {
-                    aAgreeBoolean = true;
+                    agreed = true;
                     rb_agree1.setChecked(true);
                 }
             }
@@ -79,7 +79,7 @@ public class LoginActivity extends AppActivity {
             et_phone.setText(SPUtils.getInstance().getString("UserPhone"));
             et_password.setText(SPUtils.getInstance().getString("Pass_word"));
             SPUtils.getInstance().put("Pass_word_B", true);
-            aPassWBoolean = true;
+            rememberPassword = true;
             rb_agree.setChecked(true);
         }
 
@@ -118,42 +118,41 @@ public class LoginActivity extends AppActivity {
             toast("请输入有效的手机号码");
             return;
         }
-        if (!aAgreeBoolean) {
+        if (!agreed) {
             toast("请同意用户协议隐私政策");
             return;
         }
         showDialog("登录中...");
         // md5 of the password, reversed, then hashed again
         String PW = MD5Utils.encrypt(getPW());
-        String s = new StringBuffer(PW).reverse().toString();
-        String MD5 = MD5Utils.encrypt(s);
+        String reversed = new StringBuffer(PW).reverse().toString();
+        String MD5 = MD5Utils.encrypt(reversed);
         module.login(getPhone(), MD5, new MCallback() {
             @Override
             public void onSuccess(String s) {
                 hideDialog();
                 LoginBean json = GsonUtil.GsonToBean(s, LoginBean.class);
-                String Token = json.getData().getToken();
-                SPUtils.getInstance().put("Token", Token);
+                SPUtils.getInstance().put("Token", json.getData().getToken());
                 toast("登录成功");
-                if (aPassWBoolean) {
+                if (rememberPassword) {
                     SPUtils.getInstance().put("UserPhone", getPhone());
                     SPUtils.getInstance().put("Pass_word", getPW());
-                    SPUtils.getInstance().put("Pass_word_B", aPassWBoolean);
-                    SPUtils.getInstance().put("Login", aPassWBoolean);
+                    SPUtils.getInstance().put("Pass_word_B", rememberPassword);
+                    SPUtils.getInstance().put("Login", rememberPassword);
                 } else {
                     SPUtils.getInstance().put("UserPhone", getPhone());
                     SPUtils.getInstance().put("Pass_word", "");
-                    SPUtils.getInstance().put("Pass_word_B", aPassWBoolean);
-                    SPUtils.getInstance().put("Login", aPassWBoolean);
+                    SPUtils.getInstance().put("Pass_word_B", rememberPassword);
+                    SPUtils.getInstance().put("Login", rememberPassword);
                 }
                 startActivity(HomeActivity.class);
                 finish();
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onError(String msg, String code) {
                 hideDialog();
-                toast(code);
+                toast(msg);
             }
 
             @Override
