@@ -74,20 +74,20 @@ public class CreditCardFragment extends TitleBarFragment {
     protected void initView() {
 //    持卡人姓名
 
-        bindNameCradit = (EditText) findViewById(R.id.bind_name_credit);
+        bindNameCradit = findViewById(R.id.bind_name_credit);
 //持卡人手机号
-        bindPhoneCradit = (EditText) findViewById(R.id.bind_phone_credit);
+        bindPhoneCradit = findViewById(R.id.bind_phone_credit);
         //    持卡人身份证号
-        bindIcCradit = (EditText) findViewById(R.id.bind_ic_credit);
+        bindIcCradit = findViewById(R.id.bind_ic_credit);
 //        持卡卡号
-        bindNumberCradit = (EditText) findViewById(R.id.back_number_credit);
+        bindNumberCradit = findViewById(R.id.back_number_credit);
 //有效期
-        bindTimeCradit = (EditText) findViewById(R.id.bind_time_credit);
+        bindTimeCradit = findViewById(R.id.bind_time_credit);
 /*Cvv*/
-        bindCvvCradit = (EditText) findViewById(R.id.bind_cvv_credit);
+        bindCvvCradit = findViewById(R.id.bind_cvv_credit);
 
-        bindCardCradit = (TextView) findViewById(R.id.bind_card_credit);
-        bindIcCardCradit = (Button) findViewById(R.id.bindIcCard_credit);
+        bindCardCradit = findViewById(R.id.bind_card_credit);
+        bindIcCardCradit = findViewById(R.id.bindIcCard_credit);
         bindIcCardCradit.setOnClickListener(this);
         bindCardCradit.setOnClickListener(this);
         //     绑定信用卡信息
@@ -124,7 +124,7 @@ public class CreditCardFragment extends TitleBarFragment {
                 return;
             }
 
-            // Argument order must match getBindCard. The ID number is passed in the survey slot.
+            // Argument order must match getBindCard.
             getBindCard(getName(),getCard(),getNumber(),cardType,getCvv(),getTime(),getIc(),getPhone());
         });
         /**
@@ -148,8 +148,7 @@ public class CreditCardFragment extends TitleBarFragment {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx = bankNameListIc.get(options1);
-                bindCardCradit.setText(tx);
+                bindCardCradit.setText(bankNameListIc.get(options1));
             }
         })
                 .setDividerColor(Color.BLACK)
@@ -169,11 +168,11 @@ public class CreditCardFragment extends TitleBarFragment {
      * 绑定银行卡
      *
      * */
-    private void getBindCard(String name, String card , String number, String s,
-                             String cvv, String time,String survey,String phone){
+    private void getBindCard(String name, String card , String number, String cardType,
+                             String cvv, String time,String idNumber,String phone){
         // On success, the response is parsed into bindAddIcBean before the code dialog opens. The
         // dialog's listener reads it, so this order must hold.
-        module.addCard(name, card, number, s, cvv, time, survey, phone, new MCallback() {
+        module.addCard(name, card, number, cardType, cvv, time, idNumber, phone, new MCallback() {
             @Override
             public void onSuccess(String s) {
                 bindAddIcBean = GsonUtil.GsonToBean(s, BindAddIcBean.class);
@@ -182,10 +181,10 @@ public class CreditCardFragment extends TitleBarFragment {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String msg, String code) {
                 // The message is the first string passed to onError.
                 hideDialog();
-                toast(s);
+                toast(msg);
             }
 
             @Override
@@ -201,11 +200,11 @@ public class CreditCardFragment extends TitleBarFragment {
         new ShowJbyPayCodeDialog.Builder(getActivity())
                 .setListener(new ShowJbyPayCodeDialog.OnListener() {
                     @Override
-                    public void onClick(String Code1) {
+                    public void onClick(String code) {
                         // The second step sends Adddata1 and the card id from the addCard
                         // response, converted to a String, together with the code the user
                         // entered.
-                        addData(bindAddIcBean.getData().getAdddata1(), String.valueOf(bindAddIcBean.getData().getCardId()),Code1);
+                        addData(bindAddIcBean.getData().getAdddata1(), String.valueOf(bindAddIcBean.getData().getCardId()),code);
                     }
                 })
                 .show();
@@ -265,8 +264,8 @@ public class CreditCardFragment extends TitleBarFragment {
             }
 
             @Override
-            public void onError(String s, String s1) {
-                toast(s);
+            public void onError(String msg, String code) {
+                toast(msg);
             }
 
             @Override

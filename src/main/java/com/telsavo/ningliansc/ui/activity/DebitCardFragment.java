@@ -69,10 +69,10 @@ public class DebitCardFragment extends TitleBarFragment {
         bindPhone = findViewById(R.id.bind_phone);
         bindIc = findViewById(R.id.bind_ic);
         bindNumber = findViewById(R.id.back_number);
-        bindTime = (EditText) findViewById(R.id.bind_time);
-        bindCvv = (EditText) findViewById(R.id.bind_cvv);
-        bindCard = (TextView) findViewById(R.id.bind_card);
-        bindIcCard = (Button) findViewById(R.id.bindIcCard);
+        bindTime = findViewById(R.id.bind_time);
+        bindCvv = findViewById(R.id.bind_cvv);
+        bindCard = findViewById(R.id.bind_card);
+        bindIcCard = findViewById(R.id.bindIcCard);
         bindIcCard.setOnClickListener(this);
         bindCard.setOnClickListener(this);
 
@@ -111,14 +111,13 @@ public class DebitCardFragment extends TitleBarFragment {
      */
     private void WheelViewInitIDCard() {
         //条件选择器
-        OptionsPickerView DateView = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
+        OptionsPickerView bankPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             // options1 indexes bankNameListIc, the same list passed to setPicker, so it stays in
             // range while the list is unchanged.
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx = bankNameListIc.get(options1);
-                bindCard.setText(tx);
+                bindCard.setText(bankNameListIc.get(options1));
             }
         })
                 .setDividerColor(Color.BLACK)
@@ -131,12 +130,12 @@ public class DebitCardFragment extends TitleBarFragment {
                 .setCancelText("取消")
                 .build();
         // Only one level is supplied, so option2 and options3 carry no meaning in the callback.
-        DateView.setPicker(bankNameListIc);
-        DateView.show();
+        bankPicker.setPicker(bankNameListIc);
+        bankPicker.show();
     }
 
-    private void getBindCard(String accountName, String bankName, String bankCard, String classes, String cardTime, String cvn2, String sfzNo, String phoneBanded) {
-        module.addCard(accountName, bankName, bankCard, classes, cardTime, cvn2, sfzNo, phoneBanded, new MCallback() {
+    private void getBindCard(String accountName, String bankName, String bankCard, String classes, String cvn2, String cardTime, String sfzNo, String phoneBanded) {
+        module.addCard(accountName, bankName, bankCard, classes, cvn2, cardTime, sfzNo, phoneBanded, new MCallback() {
             @Override
             public void onSuccess(String json) {
                 // The response is kept in a field because the code dialog's callback later reads
