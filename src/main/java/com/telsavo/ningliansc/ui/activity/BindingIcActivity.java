@@ -42,8 +42,8 @@ public class BindingIcActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        tl = (TabLayout) findViewById(R.id.tl);
-        bindIcVp = (ViewPager) findViewById(R.id.bind_ic_vp);
+        tl = findViewById(R.id.tl);
+        bindIcVp = findViewById(R.id.bind_ic_vp);
 
         tl.setOnClickListener(this);
         // Fragment order must match titleList order: index 0 is debit (储蓄卡), index 1 is credit

@@ -32,8 +32,8 @@ public class ForgetPasswordActivity extends AppActivity {
     protected void initView() {
         et_phone = findViewById(R.id.et_phone);
         et_code = findViewById(R.id.et_code);
-        btnSubmit = (TextView) findViewById(R.id.btnSubmit);
-        tv_code = (TextView) findViewById(R.id.tv_code);
+        btnSubmit = findViewById(R.id.btnSubmit);
+        tv_code = findViewById(R.id.tv_code);
 
         tv_code.setOnClickListener(this);
         btnSubmit.setOnClickListener(this);

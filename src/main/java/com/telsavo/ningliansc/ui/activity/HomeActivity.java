@@ -83,7 +83,7 @@ public class HomeActivity extends AppActivity {
         // whole life.
         EventBus.getDefault().register(this);
         mFlContent = findViewById(R.id.fl_content);
-        mBottomBarLayout = (BottomBarLayout) findViewById(R.id.bbl);
+        mBottomBarLayout = findViewById(R.id.bbl);
     }
 
     @Override
