@@ -12,7 +12,6 @@ import com.telsavo.ningliansc.util.SPUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.model.HttpHeaders;
 
 import java.util.List;
 import java.util.Map;
@@ -153,7 +152,6 @@ public class LModule extends BaseModule {
      * Posted with no body and no Authorization header.
      */
     public void homepageAd(final MCallback callback) {
-        Map<String, Object> paramMap = new ArrayMap<>();
         EasyHttp.post("auth/homepageAd")
 
                 .execute(new SimpleCallBack<String>() {
@@ -275,7 +273,6 @@ public class LModule extends BaseModule {
      * the header carries only the "Bearer " prefix plus whatever getString returns.
      */
     public void shopUserInfo(final MCallback callback) {
-        HttpHeaders httpHeader=new HttpHeaders();
         EasyHttp.post("shopUser/shopUserInfo")
                 .headers("Authorization","Bearer "+SPUtils.getInstance().getString("Token"))
 
@@ -986,8 +983,7 @@ public class LModule extends BaseModule {
         map.put("current", current);
 
         map.put("size", "20");
-        Gson gson = new Gson();
-        String jsonString = gson.toJson(map);
+        String jsonString = new Gson().toJson(map);
         EasyHttp.post("walletLog/useMoneyFlow")
                 .headers("Authorization","Bearer "+SPUtils.getInstance().getString("Token"))
                 .upJson(jsonString)
@@ -1010,8 +1006,7 @@ public class LModule extends BaseModule {
         Map<String, Object> map = new ArrayMap<>();
         map.put("current", current);
         map.put("size", "10");
-        Gson gson = new Gson();
-        String jsonString = gson.toJson(map);
+        String jsonString = new Gson().toJson(map);
         EasyHttp.post("walletLog/frozenMoneyFlow")
                 .headers("Authorization","Bearer "+SPUtils.getInstance().getString("Token"))
                 .upJson(jsonString)
@@ -1032,8 +1027,7 @@ public class LModule extends BaseModule {
         map.put("current", current);
 
         map.put("size", "10");
-        Gson gson = new Gson();
-        String jsonString = gson.toJson(map);
+        String jsonString = new Gson().toJson(map);
         EasyHttp.post("cashApply/cashApplyList")
                 .headers("Authorization","Bearer "+SPUtils.getInstance().getString("Token"))
                 .upJson(jsonString)
@@ -1055,8 +1049,7 @@ public class LModule extends BaseModule {
         map.put("current", current);
 
         map.put("size", "10");
-        Gson gson = new Gson();
-        String jsonString = gson.toJson(map);
+        String jsonString = new Gson().toJson(map);
         EasyHttp.post("points/pointsList")
                 .headers("Authorization","Bearer "+SPUtils.getInstance().getString("Token"))
                 .upJson(jsonString)
@@ -1079,8 +1072,7 @@ public class LModule extends BaseModule {
         map.put("current", current);
 
         map.put("size", "10");
-        Gson gson = new Gson();
-        String jsonString = gson.toJson(map);
+        String jsonString = new Gson().toJson(map);
         EasyHttp.post("points/frozenPointsList")
                 .headers("Authorization","Bearer "+SPUtils.getInstance().getString("Token"))
                 .upJson(jsonString)
@@ -2259,7 +2251,6 @@ public class LModule extends BaseModule {
      * Posted with no body and no Authorization header.
      */
     public void storeAd( final MCallback callback) {
-        Map<String, Object> paramMap = new ArrayMap<>();
         EasyHttp.post("auth/storeAd")
 
 
