@@ -628,10 +628,9 @@ public class LModule extends BaseModule {
 
 
     /**
-     * Posts the cart ids to newOrder/confirmOrder; the path, not the method name, decides the
-     * server action.
+     * Posts the cart ids to newOrder/confirmOrder.
      */
-    public  void getOneGoodsTwo(List<String> cartIds,final MCallback callback){
+    public  void confirmOrder(List<String> cartIds,final MCallback callback){
 
         Map<String,Object> map=new ArrayMap<>();
         // cartIds goes through MyProjectUtils.putList before being placed in the map, the same as

@@ -44,10 +44,7 @@ public class UrlConfig {
     public static final String indexGoodsList = "goods/indexGoodsList";//推荐列表
     public static final String getGoodsByFenLei = "goods/getGoodsByFenLei";//根据分类查询商品
     public static final String getOneGoods = "goods/getOneGoods";//商品详情
-    /**
-     * Points to newOrder/confirmOrder, not a goods path, whatever the constant's name suggests.
-     */
-    public static final String getOneGoodsteo = "newOrder/confirmOrder";//确认订单
+    public static final String confirmOrder = "newOrder/confirmOrder";//确认订单
     public static final String createMergeOrder = "newOrder/createMergeOrder";//生成订单
     public static final String getOneStoreinfo = "storeinfo/getOneStoreinfo";//根据商品ID寻找商户详情
     /**

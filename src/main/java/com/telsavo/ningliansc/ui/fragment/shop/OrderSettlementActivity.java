@@ -272,7 +272,7 @@ public class OrderSettlementActivity extends AppActivity {
 
     // 拉取 购物车列表数据
     private void getOneGoodsData(List<String> goodsIds) {
-        module.getOneGoodsTwo(goodsIds,new MCallback() {
+        module.confirmOrder(goodsIds,new MCallback() {
             @Override
             public void onSuccess(String data) {
                 GoodsDetailOneBean goodsDetailOneBean = GsonUtil.GsonToBean(data, GoodsDetailOneBean.class);
