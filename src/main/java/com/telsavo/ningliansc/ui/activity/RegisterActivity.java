@@ -135,8 +135,8 @@ public class RegisterActivity extends AppActivity {
      * 与登录相同：md5 后反转再 md5
      */
     static String hash(String password) {
-        String s = new StringBuffer(MD5Utils.encrypt(password)).reverse().toString();
-        return MD5Utils.encrypt(s);
+        String reversed = new StringBuffer(MD5Utils.encrypt(password)).reverse().toString();
+        return MD5Utils.encrypt(reversed);
     }
 
     private String text(EditText editText) {
