@@ -221,7 +221,7 @@ public class HomeActivity extends AppActivity {
     }
 
 
-    private String unreadSize;
+    private String cartCount;
 
     private void cartAmount() {
         module.cartAmount(new MCallback() {
@@ -229,12 +229,12 @@ public class HomeActivity extends AppActivity {
             public void onSuccess(String json) {
                 LogUtils.e("Home ", "Home " + json);
                 CartAmountBean cartAmountBean = GsonUtil.GsonToBean(json, CartAmountBean.class);
-                unreadSize = cartAmountBean.getData();
+                cartCount = cartAmountBean.getData();
                 // Data is compared as the string "0". A null data field throws here.
                 if (cartAmountBean.getData().equals("0")) {
                     mBottomBarLayout.hideMsg(2);
                 } else {
-                    mBottomBarLayout.setMsg(2, unreadSize);
+                    mBottomBarLayout.setMsg(2, cartCount);
                 }
             }
 
