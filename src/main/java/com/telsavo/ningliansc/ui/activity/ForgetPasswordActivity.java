@@ -64,7 +64,7 @@ public class ForgetPasswordActivity extends AppActivity {
                 toast("请输入有效的手机号码");
                 return;
             }
-            getInvitationCode(phone());
+            getCode(phone());
 
         }
     }
@@ -72,7 +72,7 @@ public class ForgetPasswordActivity extends AppActivity {
     /**
      * 获取验证码
      */
-    private void getInvitationCode(String phone) {
+    private void getCode(String phone) {
         showDialog("发送中...");
         // Type "2" is also passed to checkVcode, so the two calls must keep the same value.
         module.getSendCode("2", phone, new MCallback() {
