@@ -32,8 +32,8 @@ public class ForgetPasswordActivity extends AppActivity {
     protected void initView() {
         et_phone = findViewById(R.id.et_phone);
         et_code = findViewById(R.id.et_code);
-        btnSubmit = (TextView) findViewById(R.id.btnSubmit);
-        tv_code = (TextView) findViewById(R.id.tv_code);
+        btnSubmit = findViewById(R.id.btnSubmit);
+        tv_code = findViewById(R.id.tv_code);
 
         tv_code.setOnClickListener(this);
         btnSubmit.setOnClickListener(this);
@@ -64,7 +64,7 @@ public class ForgetPasswordActivity extends AppActivity {
                 toast("请输入有效的手机号码");
                 return;
             }
-            getInvitationCode(phone());
+            getCode(phone());
 
         }
     }
@@ -72,7 +72,7 @@ public class ForgetPasswordActivity extends AppActivity {
     /**
      * 获取验证码
      */
-    private void getInvitationCode(String phone) {
+    private void getCode(String phone) {
         showDialog("发送中...");
         // Type "2" is also passed to checkVcode, so the two calls must keep the same value.
         module.getSendCode("2", phone, new MCallback() {
