@@ -291,7 +291,7 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onError(String msg, String code) {
 
             }
 
@@ -315,7 +315,7 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onError(String msg, String code) {
 
             }
 
@@ -394,7 +394,7 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onError(String msg, String code) {
 
             }
 
@@ -420,7 +420,7 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onError(String msg, String code) {
 
             }
 
@@ -442,7 +442,7 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onError(String msg, String code) {
 
             }
 
@@ -478,7 +478,7 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onError(String msg, String code) {
 
             }
 
@@ -501,7 +501,7 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onError(String msg, String code) {
 
             }
 

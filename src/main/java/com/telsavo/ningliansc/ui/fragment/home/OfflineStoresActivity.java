@@ -171,7 +171,7 @@ public class OfflineStoresActivity extends AppActivity implements AMapLocationLi
             }
 
             @Override
-            public void onError(String error, String message) {
+            public void onError(String message, String code) {
 
             }
 
@@ -225,8 +225,8 @@ public class OfflineStoresActivity extends AppActivity implements AMapLocationLi
             }
 
             @Override
-            public void onError(String error, String message) {
-                toast(error);
+            public void onError(String message, String code) {
+                toast(message);
             }
 
             @Override
@@ -348,8 +348,8 @@ public class OfflineStoresActivity extends AppActivity implements AMapLocationLi
             }
 
             @Override
-            public void onError(String error, String message) {
-                toast(error);
+            public void onError(String message, String code) {
+                toast(message);
                 hideDialog();
                 if (isRefresh) {
                     viewHelper.showErrorView();
