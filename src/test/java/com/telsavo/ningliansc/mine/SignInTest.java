@@ -39,6 +39,7 @@ public class SignInTest extends MineBase {
         waitFor("the 7 days and the gold", () -> signedDays(screen).equals("1110000") && text(screen, R.id.Number).equals("6"));
         assertEquals(Arrays.asList("3", "6", "立即签到"), Arrays.asList(text(screen, R.id.tvDayNumber),
                 text(screen, R.id.Number), text(screen, R.id.tvSign)));
+        settle();                       // the screen loads twice at opening: no old answer may land after the new
         tap(screen, R.id.tvSign);
         waitFor("day 4", () -> signedDays(screen).equals("1111000") && text(screen, R.id.Number).equals("10"));
         assertEquals("签到成功", toast());
